@@ -306,8 +306,8 @@ public class ApiImpl implements Api {
         if (callBack != null) {
             long subTime = System.currentTimeMillis() - startTime;
             Map<String, String> userBehaviors = new HashMap<>();
-            if (params.get(API_NAME) != null) {
-                userBehaviors.put(API_NAME, params.get(API_NAME).toString());
+            if (requestData.get(API_NAME) != null) {
+                userBehaviors.put(API_NAME, requestData.get(API_NAME).toString());
             }
             if (success) {
                 Log.d("ApiImpl", "response:" + response);

@@ -50,7 +50,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PushAgent.getInstance(Globals.getApplication()).onAppStart();
         MobclickAgent.updateOnlineConfig(this);
@@ -75,7 +75,7 @@ public class BaseActivity extends AppCompatActivity {
 
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // The page name falls back to the title. onPause uses the same rule so that start and end
         // events carry the same name.
@@ -89,7 +89,7 @@ public class BaseActivity extends AppCompatActivity {
 
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         // Registered in onStart and unregistered in onStop. These must stay paired, because
         // unregistering a receiver that is not registered throws IllegalArgumentException.
@@ -143,13 +143,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         unregisterReceiver(notifyReceiver);
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Closes any progress dialog so it does not outlive the activity window.
         dismiss();

@@ -46,7 +46,7 @@ public class BaseApplication extends Application implements Application.Activity
         //环境切换的初始化
         EnvController.getInstance().initEnv();
 
-        UploadConfig.init(this, OSSFileUtil.abc, OSSFileUtil.bkey);
+        UploadConfig.init(this, OSSFileUtil.appKey, OSSFileUtil.appSecret);
         mRequestQueue = Volley.newRequestQueue(this);
 
 

@@ -22,7 +22,7 @@ import com.peltaria.captcha.impl.CaptchImpl;
 import com.peltaria.login.R;
 import com.peltaria.module.CaptchaMessage;
 import com.peltaria.reciver.SMSBroadcastReceiver;
-import com.peltaria.utils.StringUtils;
+import com.peltaria.basecompat.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -72,6 +72,10 @@ public class StringUtils {
 		return null;
 	}
 
+	public static boolean isPersonalMoblieNO(String phone) {
+		return phone != null && phone.matches("1[3-9]\\d{9}");
+	}
+
 	public static Response parseResponse(String responsestring, Class clz) {
 
 		Response response = null;

@@ -43,7 +43,7 @@ public abstract class BaseDataActivity extends BaseActivity implements ApiCallBa
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusProvider.getEventBus().register(this);
     }
@@ -106,7 +106,7 @@ public abstract class BaseDataActivity extends BaseActivity implements ApiCallBa
     private long costTime;
     private long startTime;
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Reports the last costTime on every resume; before the first result it is 0.
         if(needRequestWhenLoad()) {
@@ -231,7 +231,7 @@ public abstract class BaseDataActivity extends BaseActivity implements ApiCallBa
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         BusProvider.getEventBus().unregister(this);
     }

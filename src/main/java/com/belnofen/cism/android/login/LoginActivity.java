@@ -114,7 +114,7 @@ public class LoginActivity extends BaseDataActivity {
         boolean isParamValidate = false;
         String phone = getPhoneNumber();
         String psw = getPassword();
-        if(TextUtils.isEmpty(phone) || !com.peltaria.utils.StringUtils.isPersonalMoblieNO(phone)){
+        if(TextUtils.isEmpty(phone) || !StringUtils.isPersonalMoblieNO(phone)){
            ToastUtils.showShort("请输入正确的手机号码");
         }else{
             if(TextUtils.isEmpty(psw)){
