@@ -1,0 +1,429 @@
+package com.belnofen.cism.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.belnofen.cism.android.login.UserUtil;
+import com.peltaria.basecompat.BaseApplication;
+import com.peltaria.basecompat.util.Globals;
+
+import stub.server.BackendServer;
+
+/**
+ * The app's host under Robolectric: does what Android would. It starts the stand-in server, the
+ * launcher activity from the manifest, brings each activity the app starts to the front, closes
+ * the finished ones (handing results back), and runs the main looper in real time so that
+ * Volley's answers arrive. Screens are read (activity, visible texts) and saved as PNG.
+ */
+public class AppHost {
+    private static final long STEP_MS = 20;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    /**
+     * A new process: Robolectric gives each test a new Application but keeps the classes, so the
+     * app's process-wide caches of its application, its activities and its salesman start empty.
+     */
+    public AppHost() {
+        ReflectionHelpers.setStaticField(Globals.class, "application", null);
+        ReflectionHelpers.<List<?>>getStaticField(BaseApplication.class, "activityRefs").clear();
+        ReflectionHelpers.setStaticField(UserUtil.class, "cachedSalesman", null);
+    }
+
+    /** Starts the stand-in server and the app from its launcher, as a tap on its icon does. */
+    public AppHost launch() {
+        BackendServer.start();
+        // The device is on Wi-Fi, as a phone at work would be.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(intent, -1);
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> type) {
+        Activity activity = top();
+        if (!type.isInstance(activity)) {
+            throw new AssertionError("expected " + type.getSimpleName() + " in front, but it is " + describe());
+        }
+        return (T) activity;
+    }
+
+    /** Runs the app for ms of real time. */
+    public AppHost pump(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    /** Runs the app until the activity in front is of the given type (at most 15 s). */
+    public <T extends Activity> T waitFor(Class<T> type) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!type.isInstance(top()) && System.currentTimeMillis() < end) {
+            step();
+        }
+        return top(type);
+    }
+
+    /** Runs the app until a view showing the text is on screen (at most 15 s). */
+    public View waitForText(String text) {
+        long end = System.currentTimeMillis() + 15000;
+        View view;
+        while ((view = findText(text)) == null && System.currentTimeMillis() < end) {
+            step();
+        }
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + describe());
+        }
+        return view;
+    }
+
+    private void step() {
+        try {
+            Thread.sleep(STEP_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        settle();
+    }
+
+    /** Brings started activities to the front and closes the finished ones, as Android would. */
+    private void settle() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                int requestCode = -1;
+                for (ActivityController<? extends Activity> c : stack) {
+                    ShadowActivity.IntentForResult forResult = shadowOf(c.get()).peekNextStartedActivityForResult();
+                    if (forResult != null && forResult.intent == next) {
+                        shadowOf(c.get()).getNextStartedActivityForResult();
+                        requestCode = forResult.requestCode;
+                    }
+                }
+                open(next, requestCode);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                if (activity.isFinishing()) {
+                    close(i);
+                    changed = true;
+                    break;
+                }
+            }
+        }
+    }
+
+    private void open(Intent intent, int requestCode) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new AssertionError("no activity handles " + intent);
+        }
+        ActivityInfo activityInfo = info.activityInfo;
+        int flags = intent.getFlags();
+        int existing = -1;
+        for (int i = 0; i < stack.size(); i++) {
+            if (stack.get(i).get().getClass().getName().equals(activityInfo.name)) {
+                existing = i;
+            }
+        }
+        boolean singleTop = activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if (existing >= 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            while (stack.size() > existing + 1) {
+                stack.get(stack.size() - 1).get().finish();
+                close(stack.size() - 1);
+            }
+        }
+        if (existing >= 0 && existing == stack.size() - 1 && singleTop) {
+            ActivityController<? extends Activity> c = stack.get(existing);
+            c.pause();
+            c.newIntent(intent);
+            c.resume();
+            return;
+        }
+        if (existing >= 0 && existing == stack.size() - 1 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            stack.get(existing).get().finish();
+            close(existing);
+        }
+        Activity previous = top();
+        if (previous != null) {
+            stack.get(stack.size() - 1).pause();
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(activityInfo.name);
+            intent.setClassName(activityInfo.packageName, activityInfo.name);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+            stack.add(c);
+            requestCodes.add(requestCode);
+            c.setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        if (previous != null && !previous.isFinishing()) {
+            stack.get(stack.size() - 2).stop();
+        }
+    }
+
+    private void close(int index) {
+        ActivityController<? extends Activity> c = stack.get(index);
+        Activity activity = c.get();
+        boolean wasTop = index == stack.size() - 1;
+        int requestCode = requestCodes.get(index);
+        if (wasTop) {
+            c.pause();
+        }
+        stack.remove(index);
+        requestCodes.remove(index);
+        if (wasTop && !stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (requestCode >= 0) {
+                ShadowActivity shadow = shadowOf(activity);
+                shadowOf(below.get()).receiveResult(
+                        new Intent().setComponent(activity.getComponentName()),
+                        shadow.getResultCode(), shadow.getResultIntent());
+            }
+            if (!below.get().isFinishing()) {
+                below.restart().resume();
+            }
+        }
+        c.stop().destroy();
+    }
+
+    /** Presses Back on the screen in front, or in the dialog or popup shown over it. */
+    public AppHost back() {
+        PopupWindow popup = popup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (popup != null) {
+            popup.dismiss();
+        } else if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
+        return pump(100);
+    }
+
+    // ----- what a user sees and touches -----
+
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** The windows on screen, the one in front last. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        PopupWindow popup = popup();
+        if (popup != null) {
+            roots.add(popup.getContentView().getRootView());
+        }
+        return roots;
+    }
+
+    /** The shown view with exactly this text (the window in front first), or null. */
+    public View findText(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = findText(roots.get(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with this id name (the window in front first). */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = roots.get(i).findViewById(id);
+            if (found != null) {
+                return (T) found;
+            }
+        }
+        throw new AssertionError("no view " + idName + " on " + describe());
+    }
+
+    /** Taps the view showing this text (or the clickable view that holds it). */
+    public AppHost click(String text) {
+        return tap(waitForText(text));
+    }
+
+    /** Taps the view with this id name. */
+    public AppHost clickId(String idName) {
+        return tap(view(idName));
+    }
+
+    public AppHost tap(View view) {
+        View target = view;
+        while (!target.isClickable() && !(target instanceof CompoundButton) && target.getParent() instanceof View) {
+            if (target.getParent() instanceof TabHost) {
+                // Robolectric's TabHost keeps the tab indicators beside its content, unwired.
+                TabHost tabs = (TabHost) target.getParent();
+                tabs.setCurrentTab(tabs.indexOfChild(target) - 1);
+                return pump(100);
+            }
+            target = (View) target.getParent();
+        }
+        if (!target.isClickable()) {
+            target = view;
+        }
+        target.performClick();
+        return pump(100);
+    }
+
+    public AppHost type(String idName, String text) {
+        EditText edit = view(idName);
+        edit.requestFocus();
+        edit.setText(text);
+        return pump(50);
+    }
+
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    public String toast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    /** The screen in front: its activity and the texts shown, window by window. */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        out.append(top() == null ? "(no activity)" : top().getClass().getSimpleName());
+        CharSequence title = top() == null ? null : top().getTitle();
+        for (View root : windows()) {
+            List<String> texts = new ArrayList<>();
+            collect(root, texts);
+            out.append("\n  ").append(texts);
+        }
+        if (toast() != null) {
+            out.append("\n  toast: ").append(toast());
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Saves the windows in front as target/screens/NAME.png (needs @GraphicsMode(NATIVE)). */
+    public File snapshot(String name) {
+        View decor = top().getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1);
+        int height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : windows()) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+}
