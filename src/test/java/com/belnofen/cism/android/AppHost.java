@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -336,12 +335,6 @@ public class AppHost {
     public AppHost tap(View view) {
         View target = view;
         while (!target.isClickable() && !(target instanceof CompoundButton) && target.getParent() instanceof View) {
-            if (target.getParent() instanceof TabHost) {
-                // Robolectric's TabHost keeps the tab indicators beside its content, unwired.
-                TabHost tabs = (TabHost) target.getParent();
-                tabs.setCurrentTab(tabs.indexOfChild(target) - 1);
-                return pump(100);
-            }
             target = (View) target.getParent();
         }
         if (!target.isClickable()) {
