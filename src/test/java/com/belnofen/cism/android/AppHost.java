@@ -55,6 +55,8 @@ public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** Intents with data that no screen of the app takes (a tel: call...): another app's, kept here. */
+    public final List<Intent> others = new ArrayList<>();
 
     /**
      * A new process: Robolectric gives each test a new Application but keeps the classes, so the
@@ -139,7 +141,10 @@ public class AppHost {
         while (changed) {
             changed = false;
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getData() != null && app.getPackageManager().resolveActivity(next, 0) == null) {
+                others.add(next);
+                changed = true;
+            } else if (next != null) {
                 int requestCode = -1;
                 for (ActivityController<? extends Activity> c : stack) {
                     ShadowActivity.IntentForResult forResult = shadowOf(c.get()).peekNextStartedActivityForResult();

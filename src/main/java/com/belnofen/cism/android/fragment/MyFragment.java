@@ -113,7 +113,7 @@ public class MyFragment extends DataFragment implements View.OnClickListener {
         if (salesman.ordersToday < 0.0001) {
             orderTodayText.setText("0");
         } else {
-            orderTodayText.setText(String.valueOf(salesman.ordersToday));
+            orderTodayText.setText(String.valueOf((long) salesman.ordersToday));
         }
         // The trust label is only ever hidden here and never made visible again, so once hidden it
         // stays hidden for this view.

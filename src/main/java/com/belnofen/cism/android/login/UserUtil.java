@@ -11,8 +11,7 @@ import com.peltaria.basecompat.util.StringUtils;
 public class UserUtil {
     private static final String USER_INFO_KEY = "user_info_key";
     /**
-     * Filled lazily from stored config and never reset here. saveUserInfo writes storage only, so
-     * a newer save is not seen while this is set.
+     * Filled lazily from stored config; saveUserInfo keeps it in step with what it stores.
      */
     private static SalesmanDO cachedSalesman;
 
@@ -44,6 +43,7 @@ public class UserUtil {
     public static void saveUserInfo(SalesmanDO salesman) {
         if (salesman != null) {
             ConfigUtil.save(USER_INFO_KEY, StringUtils.objToString(salesman));
+            cachedSalesman = salesman;
         }
     }
 

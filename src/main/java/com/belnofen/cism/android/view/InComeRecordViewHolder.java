@@ -46,9 +46,8 @@ public class InComeRecordViewHolder extends BaseViewHolder {
 			Date payTime = incomeRecord.payTime;
 			// A null pay time leaves the date text unchanged.
 			if(payTime!=null){
-				// "kk" is the hour 1–24, so a time just after midnight prints as "03-05 24:15".
-				// The default locale and time zone apply.
-				SimpleDateFormat formatter = new SimpleDateFormat("MM-dd kk:mm");
+				// The hour is 0-23; the default locale and time zone apply.
+				SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
 				dateText.setText(formatter.format(payTime));
 			}
 			orderNumberText.setText(String.valueOf(incomeRecord.objId));
