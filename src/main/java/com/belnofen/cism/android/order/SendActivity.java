@@ -48,11 +48,11 @@ public class SendActivity extends BaseDataActivity implements ExpressAdapter.OnI
     private ExpressCompany selectedCompany;
 
     /**
-     * Called on both check and uncheck, so selectedCompany is whichever row was toggled last.
+     * Called on both check and uncheck; a company stays selected only while its row is checked.
      */
     @Override
     public void onItemChecked(ExpressCompany company,int position) {
-        this.selectedCompany = company;
+        this.selectedCompany = company.isSelected ? company : null;
         findStateViews();   
 
     }
