@@ -15,6 +15,10 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -168,6 +172,12 @@ public class AppHost {
     }
 
     private void open(Intent intent, int requestCode) {
+        // The new activity gets a copy of the intent, its extras marshalled, as across Android's binder.
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null) {
             throw new AssertionError("no activity handles " + intent);
@@ -347,6 +357,37 @@ public class AppHost {
         }
         target.performClick();
         return pump(100);
+    }
+
+    /** Scrolls the list in front (android.R.id.list) to the first row showing all these texts; null if none. */
+    public View row(String... texts) {
+        RecyclerView list = (RecyclerView) top().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            pump(40);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            boolean all = holder != null;
+            for (int t = 0; all && t < texts.length; t++) {
+                all = findText(holder.itemView, texts[t]) != null;
+            }
+            if (all) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** Drags a finger dy pixels down the view (up when negative), as a swipe or a pull does. */
+    public AppHost drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 1 : view.getHeight() - 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, y + dy, 0));
+        return pump(300);
     }
 
     public AppHost type(String idName, String text) {

@@ -91,7 +91,7 @@ public class OfferFragment extends ListDataFragment implements RadioGroup.OnChec
      */
     public void onEventMainThread(OfferItemDO offer) {
         if (mAdapter != null) {
-            mAdapter.remove(offer);
+            mAdapter.remove(offer.id.longValue());
         }
     }
 

@@ -80,8 +80,7 @@ public class GrabViewHolder extends BaseViewHolder {
 				expiredTimeView.setShowType(ExpiredTimeView.ShowType.COMMO);
 				expiredTimeView.setExpiredTime(inquiry.expiredTime.getTime());
 			}
-			// "方案" is appended to the plan type name.
-			insuranceTypeText.setText(InsuranceUtil.getPlanType(inquiry.planType)+"方案");
+			insuranceTypeText.setText(InsuranceUtil.getPlanType(inquiry.planType));
             carIcon.setOSSFilepath(CharUtil.getCarBandImage(inquiry.band));
 		}
 	}
