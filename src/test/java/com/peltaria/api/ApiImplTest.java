@@ -1,0 +1,87 @@
+package com.peltaria.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belnofen.ci.vo.InquiryVO;
+import com.belnofen.ci.vo.SmSalesmanVO;
+import com.belnofen.cism.android.AppHost;
+import com.belnofen.cism.android.MainActivity;
+import com.belnofen.cism.android.login.LoginActivity;
+import com.peltaria.basecompat.util.ConfigUtil;
+import com.peltaria.basecompat.util.LoginUtil;
+import com.peltaria.request.BasicRequest;
+import com.peltaria.response.Response;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** ApiImpl -> Http -> Volley -> the stand-in server, as the app's screens call it. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiImplTest {
+    private AppHost host;
+    private boolean success;
+
+    private void logIn() {
+        host = new AppHost().launch();
+        host.click("跳过").waitFor(LoginActivity.class);
+        host.type("phone_number_edit", "13800000001").type("password_edit", "123456").clickId("click_button");
+        host.waitFor(MainActivity.class);
+    }
+
+    private Response post(Api api, Class<?> type) {
+        final Response[] got = new Response[1];
+        api.post(type, new ApiCallBack() {
+            @Override
+            public void onResult(boolean ok, Response response) {
+                success = ok;
+                got[0] = response;
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (got[0] == null && System.currentTimeMillis() < end) {
+            host.pump(20);
+        }
+        return got[0];
+    }
+
+    @Test
+    public void aListArrivesAsObjectsOfTheClassWithItsPagesAndAnObjectAsTheClass() {
+        logIn();
+        BasicRequest request = new BasicRequest();
+        request.apiName = "com.belnofen.cism.inquiry.grabList";
+        request.NEED_LOGIN = true;
+        Response list = post(ApiImpl.create(request).add("pageNo", 1).add("pageSize", 2), InquiryVO.class);
+        assertTrue(success);
+        List<?> rows = (List<?>) list.data;
+        assertEquals(Math.min(2, list.totalCount), rows.size());
+        assertTrue(rows.get(0) instanceof InquiryVO);
+        assertEquals(1, list.pageNo);
+        assertEquals((list.totalCount + 1) / 2, list.totalPage);
+
+        Response me = post(ApiImpl.create("com.belnofen.cism.salesman.myInfo").needLogin(true), SmSalesmanVO.class);
+        assertTrue(success);
+        assertEquals("张三", ((SmSalesmanVO) me.data).name);
+    }
+
+    @Test
+    public void aBusinessErrorReachesTheCallerAndAnExpiredSessionOpensLogin() {
+        logIn();
+        Response error = post(ApiImpl.create("com.belnofen.cism.offer.detail").needLogin(true).add("id", 999999), Object.class);
+        assertFalse(success);
+        assertEquals("PARAM_ERROR", error.errorCode);
+        assertEquals("询价不存在", error.errorMessage);
+
+        // The server no longer knows the stored session, as after it expired.
+        ConfigUtil.save("key_session", "expired");
+        Response timeout = post(ApiImpl.create("com.belnofen.cism.salesman.myInfo").needLogin(true), SmSalesmanVO.class);
+        assertFalse(success);
+        assertEquals("SESSION_TIMEOUT", timeout.errorCode);
+        assertFalse(LoginUtil.isLogin());
+        host.waitFor(LoginActivity.class);
+    }
+}
