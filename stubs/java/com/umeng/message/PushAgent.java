@@ -1,16 +1,19 @@
 // Stand-in for the Umeng push SDK's agent and push service, kept in memory; deliverCustomMessage acts as the service.
 package com.umeng.message;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.message.entity.UMessage;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 public class PushAgent {
-    private static PushAgent instance;
+    private static final Map<Context, PushAgent> agents = new WeakHashMap<>();
 
     private final Context context;
     String registrationId = "";
@@ -22,11 +25,14 @@ public class PushAgent {
 
     // One agent per application.
     public static synchronized PushAgent getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.context != app) {
-            instance = new PushAgent(app);
+        // An application in its onCreate may not be its own application context yet.
+        Context app = context instanceof Application ? context : context.getApplicationContext();
+        PushAgent agent = agents.get(app);
+        if (agent == null) {
+            agent = new PushAgent(app);
+            agents.put(app, agent);
         }
-        return instance;
+        return agent;
     }
 
     public void onAppStart() {

@@ -194,6 +194,7 @@ public class BaseActivity extends AppCompatActivity {
             final String[] envNames = getResources().getStringArray(R.array.env_array);
             final EnvController instance = EnvController.getInstance();
             int checkPosition = instance.getCheckPosition();
+            selectedIndex = checkPosition;
 
             if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 new AlertDialog.Builder(this)

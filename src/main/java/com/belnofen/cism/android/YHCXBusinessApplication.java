@@ -17,7 +17,6 @@ import com.belnofen.cism.android.login.LoginImpl;
 import com.squareup.leakcanary.LeakCanary;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
-import com.umeng.message.UmengRegistrar;
 import com.umeng.message.entity.UMessage;
 import com.peltaria.api.Api;
 import com.peltaria.api.ApiCallBack;
@@ -65,9 +64,6 @@ public class YHCXBusinessApplication extends BaseApplication {
 
 
         //注册自定义MessageHandler
-        if (!TextUtils.isEmpty(UmengRegistrar.getRegistrationId(this))) {
-            // The custom handler is installed only when a push registration id already exists at
-            // startup.
             UmengMessageHandler handler = new UmengMessageHandler() {
                 @Override
                 public void dealWithCustomMessage(final Context context, final UMessage msg) {
@@ -94,7 +90,6 @@ public class YHCXBusinessApplication extends BaseApplication {
                 }
             };
             pushAgent.setMessageHandler(handler);
-        }
     }
 
     public InsuranceFactory getInsuarnceFactory() {

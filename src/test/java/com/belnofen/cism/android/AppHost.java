@@ -5,22 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -61,6 +69,9 @@ public class AppHost {
     private final List<Integer> requestCodes = new ArrayList<>();
     /** Intents with data that no screen of the app takes (a tel: call...): another app's, kept here. */
     public final List<Intent> others = new ArrayList<>();
+    private boolean inBackground;
+    private Activity outsideCaller;
+    private Intent outsideRequest;
 
     /**
      * A new process: Robolectric gives each test a new Application but keeps the classes, so the
@@ -80,9 +91,50 @@ public class AppHost {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(intent, -1);
         return this;
+    }
+
+    /** The device's media store, as far as apps use it: its scanner hands a file back by its path. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     public Activity top() {
@@ -157,7 +209,13 @@ public class AppHost {
                         requestCode = forResult.requestCode;
                     }
                 }
-                open(next, requestCode);
+                if (requestCode >= 0 && app.getPackageManager().resolveActivity(next, 0) == null) {
+                    // Another app of the device (a camera, a gallery) answers the screen in front; see answer().
+                    outsideCaller = top();
+                    outsideRequest = next;
+                } else {
+                    open(next, requestCode);
+                }
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -183,6 +241,10 @@ public class AppHost {
             throw new AssertionError("no activity handles " + intent);
         }
         ActivityInfo activityInfo = info.activityInfo;
+        if (inBackground) {
+            inBackground = false;
+            stack.get(stack.size() - 1).restart().resume();
+        }
         int flags = intent.getFlags();
         int existing = -1;
         for (int i = 0; i < stack.size(); i++) {
@@ -264,6 +326,49 @@ public class AppHost {
             dialog.onBackPressed();
         } else {
             top().onBackPressed();
+        }
+        return pump(100);
+    }
+
+    /** Starts an activity as a caller would, with an explicit or implicit intent. */
+    public AppHost start(Intent intent) {
+        open(intent, -1);
+        return pump(100);
+    }
+
+    /** Presses Home: the screen in front goes to the background until the app starts one again. */
+    public AppHost home() {
+        stack.get(stack.size() - 1).pause().stop();
+        inBackground = true;
+        return pump(100);
+    }
+
+    /** The request the app sent to another app (a camera, a gallery), not yet answered. */
+    public Intent request() {
+        return outsideRequest;
+    }
+
+    /** Answers the request the app sent to another app (a camera, a gallery) as that app would. */
+    public AppHost answer(int resultCode, Intent data) {
+        if (outsideRequest == null) {
+            throw new AssertionError("no request to another app on " + describe());
+        }
+        shadowOf(outsideCaller).receiveResult(outsideRequest, resultCode, data);
+        outsideRequest = null;
+        return pump(100);
+    }
+
+    /** Holds a key down until it counts as a long press, then lets it go over the window in front. */
+    public AppHost longPress(int keyCode) {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+        top().dispatchKeyEvent(down);
+        top().dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, down.getEventTime() + 500, 1, KeyEvent.FLAG_LONG_PRESS));
+        KeyEvent up = KeyEvent.changeAction(down, KeyEvent.ACTION_UP);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dispatchKeyEvent(up);
+        } else {
+            top().dispatchKeyEvent(up);
         }
         return pump(100);
     }
@@ -350,6 +455,12 @@ public class AppHost {
     public AppHost tap(View view) {
         View target = view;
         while (!target.isClickable() && !(target instanceof CompoundButton) && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return pump(100);
+            }
             target = (View) target.getParent();
         }
         if (!target.isClickable()) {

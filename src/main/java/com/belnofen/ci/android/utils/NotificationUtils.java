@@ -24,8 +24,7 @@ public class NotificationUtils {
                 when);// 创建Notification
         // Auto-cancel removes the notification once it is tapped.
         n.flags |= Notification.FLAG_AUTO_CANCEL;
-        n.defaults = Notification.DEFAULT_SOUND;
-        n.defaults = Notification.DEFAULT_VIBRATE;
+        n.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 
         Intent intent = new Intent(mcontext, MainActivity.class);
         // If MainActivity already exists, activities above it are cleared and that top instance
