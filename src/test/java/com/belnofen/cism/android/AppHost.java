@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -81,6 +82,7 @@ public class AppHost {
         ReflectionHelpers.setStaticField(Globals.class, "application", null);
         ReflectionHelpers.<List<?>>getStaticField(BaseApplication.class, "activityRefs").clear();
         ReflectionHelpers.setStaticField(UserUtil.class, "cachedSalesman", null);
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     /** Starts the stand-in server and the app from its launcher, as a tap on its icon does. */
@@ -189,6 +191,18 @@ public class AppHost {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
         settle();
+        drawFrame();
+    }
+
+    /** Draws the windows as the device's frames do: view animations advance only there. */
+    private void drawFrame() {
+        for (View root : windows()) {
+            Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+            if (attachInfo != null && root.getWidth() > 0 && root.getHeight() > 0) {
+                ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
     }
 
     /** Brings started activities to the front and closes the finished ones, as Android would. */

@@ -37,7 +37,7 @@ public class GrabTest {
     }
 
     @Test
-    public void grabListShowsTheCitysInquiriesAndLoadsTheNextPageOnScroll() {
+    public void grabListShowsTheCitysInquiriesLoadsTheNextPageOnScrollAndRefreshesOnPull() {
         AppHost host = login();
         assertNotNull(host.row("浙·A10002", "豪华型方案"));
         for (Fragment f : host.top(MainActivity.class).getSupportFragmentManager().getFragments()) {
@@ -53,6 +53,11 @@ public class GrabTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertNotNull(host.row("浙·A10005", "热门型方案"));
         assertNull(host.row("沪·A20001"));
+
+        list.scrollToPosition(0);
+        host.pump(200).drag(list, 400).pump(1500);
+        // pulled down, the list starts again from its first page
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
