@@ -53,6 +53,7 @@ import java.util.List;
 import com.belnofen.cism.android.login.UserUtil;
 import com.peltaria.basecompat.BaseApplication;
 import com.peltaria.basecompat.util.Globals;
+import com.peltaria.view.CustomProgress;
 
 import stub.server.BackendServer;
 
@@ -467,6 +468,7 @@ public class AppHost {
     }
 
     public AppHost tap(View view) {
+        waitWhileLoading();
         View target = view;
         while (!target.isClickable() && !(target instanceof CompoundButton) && target.getParent() instanceof View) {
             if (target.getParent() instanceof AdapterView) {
@@ -515,7 +517,18 @@ public class AppHost {
         return pump(300);
     }
 
+    /** A user waits while the app's progress dialog covers the screen (at most 15 s). */
+    private void waitWhileLoading() {
+        long end = System.currentTimeMillis() + 15000;
+        Dialog dialog;
+        while ((dialog = ShadowDialog.getLatestDialog()) instanceof CustomProgress && dialog.isShowing()
+                && System.currentTimeMillis() < end) {
+            step();
+        }
+    }
+
     public AppHost type(String idName, String text) {
+        waitWhileLoading();
         EditText edit = view(idName);
         edit.requestFocus();
         edit.setText(text);

@@ -136,6 +136,7 @@ public class OfferTest {
         host.click("报价中");
         host.tap(host.row("浙·A10003", "示例保险B"));
         host.waitFor(OfferDetailActivity.class);
+        host.waitForText("浙A10003");
         host.click("立即报价");
         price(host, "1000", "300", "8");
         host.click("确认报价").click("确定");
