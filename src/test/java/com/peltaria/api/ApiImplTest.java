@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.belnofen.ci.vo.InquiryVO;
 import com.belnofen.ci.vo.SmSalesmanVO;
 import com.belnofen.cism.android.AppHost;
-import com.belnofen.cism.android.MainActivity;
 import com.belnofen.cism.android.login.LoginActivity;
 import com.peltaria.basecompat.util.ConfigUtil;
 import com.peltaria.basecompat.util.LoginUtil;
@@ -27,10 +26,7 @@ public class ApiImplTest {
     private boolean success;
 
     private void logIn() {
-        host = new AppHost().launch();
-        host.click("跳过").waitFor(LoginActivity.class);
-        host.type("phone_number_edit", "13800000001").type("password_edit", "123456").clickId("click_button");
-        host.waitFor(MainActivity.class);
+        host = new AppHost().login("13800000001", "123456");
     }
 
     private Response post(Api api, Class<?> type) {

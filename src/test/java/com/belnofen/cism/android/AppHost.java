@@ -50,6 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.belnofen.cism.android.login.LoginActivity;
 import com.belnofen.cism.android.login.UserUtil;
 import com.peltaria.basecompat.BaseApplication;
 import com.peltaria.basecompat.util.Globals;
@@ -138,6 +139,15 @@ public class AppHost {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** A fresh install started, its guide skipped, and the salesman logged in: the main screen. */
+    public AppHost login(String phone, String password) {
+        launch().waitFor(SplashActivity.class);
+        click("跳过").waitFor(LoginActivity.class);
+        type("phone_number_edit", phone).type("password_edit", password).clickId("click_button");
+        waitFor(MainActivity.class);
+        return this;
     }
 
     public Activity top() {

@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import com.belnofen.cism.android.fragment.GrabFragment;
 import com.belnofen.cism.android.grab.GrabActivity;
 import com.belnofen.cism.android.grab.GrabDetailActivity;
-import com.belnofen.cism.android.login.LoginActivity;
 import com.peltaria.image.ImagePopUpWindow;
 
 import org.junit.Test;
@@ -27,11 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class GrabTest {
 
     private AppHost login() {
-        AppHost host = new AppHost().launch();
-        host.waitFor(SplashActivity.class);
-        host.click("跳过").waitFor(LoginActivity.class);
-        host.type("phone_number_edit", "13800000001").type("password_edit", "123456").clickId("click_button");
-        host.waitFor(MainActivity.class);
+        AppHost host = new AppHost().login("13800000001", "123456");
         host.waitForText("浙·A10001");
         return host;
     }

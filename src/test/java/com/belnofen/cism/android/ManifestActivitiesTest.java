@@ -16,7 +16,6 @@ import com.belnofen.ci.dataobject.OrderDO;
 import com.belnofen.ci.dataobject.SalesAccountJournalDO;
 import com.belnofen.ci.vo.InquiryVO;
 import com.belnofen.ci.vo.SmOfferVO;
-import com.belnofen.cism.android.login.LoginActivity;
 import com.peltaria.api.Api;
 import com.peltaria.api.ApiCallBack;
 import com.peltaria.api.ApiImpl;
@@ -54,10 +53,7 @@ public class ManifestActivitiesTest {
 
     @Test
     public void eachActivityOpensToItsResume() throws Exception {
-        host = new AppHost().launch();
-        host.click("跳过").waitFor(LoginActivity.class);
-        host.type("phone_number_edit", "13800000001").type("password_edit", "123456").clickId("click_button");
-        host.waitFor(MainActivity.class);
+        host = new AppHost().login("13800000001", "123456");
 
         InquiryVO inquiry = (InquiryVO) first(ApiImpl.create("com.belnofen.cism.inquiry.grabList"), InquiryVO.class);
         SmOfferVO offer = (SmOfferVO) first(ApiImpl.create("com.belnofen.cism.offer.detail").add("id", 4003), SmOfferVO.class);

@@ -32,10 +32,9 @@ public class MineTest {
 
     /** A fresh install: the guide, the login, then the Mine tab showing the salesman. */
     static AppHost login(String phone, String password, String name) {
-        AppHost host = new AppHost().launch();
-        host.waitFor(SplashActivity.class);
-        host.click("跳过").waitFor(LoginActivity.class);
-        return signIn(host, phone, password, name);
+        AppHost host = new AppHost().login(phone, password);
+        host.click("我的").waitForText(name);
+        return host;
     }
 
     static AppHost signIn(AppHost host, String phone, String password, String name) {

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 
-import com.belnofen.cism.android.login.LoginActivity;
 import com.belnofen.cism.android.offer.OfferDetailActivity;
 import com.belnofen.cism.android.offer.OfferPriceActivity;
 import com.belnofen.cism.android.offer.OfferResultActivity;
@@ -34,11 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 public class OfferTest {
 
     private AppHost offerTab() {
-        AppHost host = new AppHost().launch();
-        host.waitFor(SplashActivity.class);
-        host.click("跳过").waitFor(LoginActivity.class);
-        host.type("phone_number_edit", "13800000001").type("password_edit", "123456").clickId("click_button");
-        host.waitFor(MainActivity.class);
+        AppHost host = new AppHost().login("13800000001", "123456");
         host.click("报价");
         host.waitForText("立即报价");
         return host;

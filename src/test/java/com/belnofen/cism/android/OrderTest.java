@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import com.belnofen.ci.dataobject.OrderDO;
 import com.belnofen.ci.dataobject.enums.SendType;
-import com.belnofen.cism.android.login.LoginActivity;
 import com.belnofen.cism.android.order.InsuranceOrderInfoActivity;
 import com.belnofen.cism.android.order.OrderDetailActivity;
 import com.belnofen.cism.android.order.SendActivity;
@@ -30,11 +29,7 @@ public class OrderTest {
 
     /** S1's orders are only read here; S2's 6101 (PAY) and 6102 (POLICY) are the ones acted on. */
     private static AppHost orders(String phone, String password) {
-        AppHost host = new AppHost().launch();
-        host.waitFor(SplashActivity.class);
-        host.click("跳过").waitFor(LoginActivity.class);
-        host.type("phone_number_edit", phone).type("password_edit", password).clickId("click_button");
-        host.waitFor(MainActivity.class);
+        AppHost host = new AppHost().login(phone, password);
         // The first sub-tab's page must have come: one still on its way would land in the next sub-tab.
         host.click("订单").pump(1500);
         return host;

@@ -44,11 +44,7 @@ import stub.server.BackendServer;
 public class PushEnvBaseTest {
 
     private static AppHost loggedIn() {
-        AppHost host = new AppHost().launch();
-        host.click("跳过").waitFor(LoginActivity.class);
-        host.type("phone_number_edit", "13800000001").type("password_edit", "123456").clickId("click_button");
-        host.waitFor(MainActivity.class);
-        return host;
+        return new AppHost().login("13800000001", "123456");
     }
 
     @Test
