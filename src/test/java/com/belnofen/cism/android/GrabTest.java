@@ -15,6 +15,7 @@ import com.belnofen.cism.android.fragment.GrabFragment;
 import com.belnofen.cism.android.grab.GrabActivity;
 import com.belnofen.cism.android.grab.GrabDetailActivity;
 import com.peltaria.image.ImagePopUpWindow;
+import com.peltaria.image.OSSImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,7 +82,9 @@ public class GrabTest {
     @Test
     public void tappingABrandIconOpensItsPreview() {
         AppHost host = login();
-        host.tap(host.row("浙·A10002").findViewById(R.id.car_icon));
+        OSSImageView icon = (OSSImageView) host.pump(1000).row("浙·A10002").findViewById(R.id.car_icon);
+        assertNotNull(icon.mBitmap); // 丰田: a brand named in Chinese loads too
+        host.tap(icon);
         PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(preview instanceof ImagePopUpWindow && preview.isShowing());
         host.back();

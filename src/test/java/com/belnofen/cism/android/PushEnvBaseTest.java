@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -117,6 +118,7 @@ public class PushEnvBaseTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePickerReturnsThePathOfThePickedOrTakenImage() throws Exception {
         AppHost host = new AppHost().launch();
         host.click("跳过").waitFor(LoginActivity.class);

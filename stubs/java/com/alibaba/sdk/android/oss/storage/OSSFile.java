@@ -11,7 +11,13 @@ public class OSSFile {
     }
 
     // The stand-in server serves objects unsigned, so the key and the validity period are not used.
+    // The object key is sent percent-encoded (UTF-8), as the SDK does.
     public String getResourceURL(String accessKey, int availablePeriodSeconds) {
-        return "http://" + bucket.cdnHost + "/oss/" + bucket.name + "/" + objectKey;
+        try {
+            return new java.net.URI("http", bucket.cdnHost, "/oss/" + bucket.name + "/" + objectKey, null, null)
+                    .toASCIIString();
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalArgumentException(objectKey, e);
+        }
     }
 }
