@@ -55,9 +55,15 @@ public class BackendServer implements HttpHandler {
     private final Random random = new Random();
     private long nextId = 9001;
 
+    // One server a JVM, kept in the system properties: a start from another class loader (a Robolectric
+    // sandbox of another graphics mode) stops the server there and takes the port with a fresh seed.
     public static synchronized void start() {
-        if (server != null) {
+        Object running = System.getProperties().get("stub.server");
+        if (server != null && server == running) {
             return;
+        }
+        if (running instanceof HttpServer) {
+            ((HttpServer) running).stop(0);
         }
         try {
             int port = Integer.getInteger("stub.server.port", 18765);
@@ -74,6 +80,7 @@ public class BackendServer implements HttpHandler {
             starter.start();
             starter.join();
             server = s;
+            System.getProperties().put("stub.server", s);
             log("backend stand-in listening on http://127.0.0.1:" + port);
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in failed to start", e);
