@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
-import com.belnofen.cism.android.fragment.GrabFragment;
 import com.belnofen.cism.android.grab.GrabActivity;
 import com.belnofen.cism.android.grab.GrabDetailActivity;
 import com.peltaria.image.ImagePopUpWindow;
@@ -36,24 +34,21 @@ public class GrabTest {
     public void grabListShowsTheCitysInquiriesLoadsTheNextPageOnScrollAndRefreshesOnPull() {
         AppHost host = login();
         assertNotNull(host.row("浙·A10002", "豪华型方案"));
-        for (Fragment f : host.top(MainActivity.class).getSupportFragmentManager().getFragments()) {
-            if (f instanceof GrabFragment) {
-                ((GrabFragment) f).setPageSize(3);
-            }
-        }
-        // the tab's list is built anew when it comes back, and loads its first page again
-        host.click("报价").click("抢单").pump(1500);
         RecyclerView list = (RecyclerView) host.top().findViewById(android.R.id.list);
-        assertEquals(3, list.getAdapter().getItemCount());
-        host.drag(list, -200).pump(1500);
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(10, list.getAdapter().getItemCount());
+        // scrolled to its end, the list loads the next page
+        for (int i = 0; i < 4; i++) {
+            host.drag(list, -300);
+        }
+        host.pump(1500);
+        assertEquals(11, list.getAdapter().getItemCount());
         assertNotNull(host.row("浙·A10005", "热门型方案"));
         assertNull(host.row("沪·A20001"));
 
         list.scrollToPosition(0);
         host.pump(200).drag(list, 400).pump(1500);
         // pulled down, the list starts again from its first page
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test

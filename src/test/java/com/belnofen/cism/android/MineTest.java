@@ -2,6 +2,7 @@ package com.belnofen.cism.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -96,6 +97,7 @@ public class MineTest {
         host.waitForText("总收入");
         host.waitForText(total);
         host.waitForText("订单收入");
+        assertNotNull(host.row("报价收入", "6001")); // the quote reward names its order
         host.back();
         host.click("提现记录").waitFor(HeadListActivity.class);
         assertEquals("提现记录", host.text("line1_text"));

@@ -8,8 +8,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app from its launcher on the host and plays the user's steps, given as
  * -Dsteps="step;step;...": "wait:MS", "click:TEXT", "id:IDNAME" (tap), "type:IDNAME=TEXT",
- * "back". After the start and after each step it prints the screen and saves
- * target/screens/NN.png. Not a test: run it with README's start command.
+ * "drag:IDNAME=DY" (a finger drawn DY pixels down, or up when negative), "back". After the
+ * start and after each step it prints the screen and saves target/screens/NN.png. Not a test:
+ * run it with README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +38,8 @@ public class Start {
                 host.clickId(arg);
             } else if (verb.equals("type")) {
                 host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            } else if (verb.equals("drag")) {
+                host.drag(host.view(arg.substring(0, arg.indexOf('='))), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
             } else if (verb.equals("back")) {
                 host.back();
             } else {
