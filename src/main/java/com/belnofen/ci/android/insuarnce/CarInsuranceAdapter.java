@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.belnofen.ci.android.module.CarInsuranceDOWrapper;
 import com.belnofen.ci.dataobject.InsurancePlanDO;
+import com.belnofen.cism.android.R;
 
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class CarInsuranceAdapter extends RecyclerView.Adapter<CarInsuranceViewHo
     @Override
     public CarInsuranceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(0, viewGroup, false);
+                .inflate(R.layout.carinsurance_plan_item, viewGroup, false);
         CarInsuranceViewHolder holder = new CarInsuranceViewHolder(view);
         if (onBJMPChangeListener != null) {
             holder.setOnBJMPChangeListener(onBJMPChangeListener);

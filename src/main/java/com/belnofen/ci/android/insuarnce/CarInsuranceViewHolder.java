@@ -2,6 +2,7 @@ package com.belnofen.ci.android.insuarnce;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,11 +17,12 @@ import com.belnofen.ci.android.utils.ArrayUtil;
 import com.belnofen.ci.dataobject.CarInsuranceItemDO;
 import com.belnofen.ci.dataobject.InsurancePlanDO;
 import com.belnofen.ci.dataobject.InsurancePlanItemDO;
+import com.belnofen.cism.android.R;
 
 import java.util.List;
 
 /**
- * setData dereferences the public view fields, so they must be assigned before the first bind.
+ * setData dereferences the public view fields, which the constructor looks up in the item view.
  */
 public class CarInsuranceViewHolder extends RecyclerView.ViewHolder {
 
@@ -54,6 +56,11 @@ public class CarInsuranceViewHolder extends RecyclerView.ViewHolder {
     public CarInsuranceViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
+        mInsuranceTitle = (TextView) itemView.findViewById(R.id.scheme3_tv);
+        mInsuranceIntroduceText = (TextView) itemView.findViewById(R.id.introduce_text);
+        mPriceSpinner = (Spinner) itemView.findViewById(R.id.scheme_bs3_price_sp);
+        mItemSelecteRadioButton = (CheckBox) itemView.findViewById(R.id.scheme_bs3_select_rbt);
+        mBJMPSelect = (CheckBox) itemView.findViewById(R.id.scheme_bs3_nopay_rbt);
     }
 
     /**
@@ -70,6 +77,8 @@ public class CarInsuranceViewHolder extends RecyclerView.ViewHolder {
         mItemSelecteRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Kept on the wrapper, so a recycled row shows the user's choice when bound again.
+                w.selected = isChecked;
                 if (itemChangeListener != null) {
                     // The listener's selected argument gets the inverse of isChecked.
                     itemChangeListener.onChanged(!isChecked, w.getOriginalPlan());
@@ -108,10 +117,10 @@ public class CarInsuranceViewHolder extends RecyclerView.ViewHolder {
             mPriceSpinner.setAdapter(spinnerAdapter);
             mPriceSpinner.setVisibility(View.VISIBLE);
 
-            // There is no break, so the last matching code wins. defaultSelectItem must be
-            // non-null whenever subItems is non-empty.
+            // There is no break, so the last matching code wins. With no default item the
+            // spinner keeps its first entry.
             for(int i=0;i<w.subItems.size();i++){
-                if(TextUtils.equals(w.subItems.get(i).code,w.defaultSelectItem.code)){
+                if(w.defaultSelectItem != null && TextUtils.equals(w.subItems.get(i).code,w.defaultSelectItem.code)){
                     mPriceSpinner.setSelection(i);
                 }
             }
@@ -185,7 +194,9 @@ public class CarInsuranceViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            return null;
+            TextView view = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.insurace_item, parent, false);
+            view.setText(itemList.get(position).name);
+            return view;
         }
     }
 }
