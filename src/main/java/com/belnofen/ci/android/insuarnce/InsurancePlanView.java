@@ -139,8 +139,8 @@ public class InsurancePlanView extends RecyclerView implements CarInsuranceAdapt
 
     /**
      * The shared bjmpPlan is removed and re-added so the list holds exactly one copy, always last.
-     * With no selected codes, it keeps its previous items, or empty fields on the first call. An
-     * empty planList is returned without it. This is the view's own list, not a copy.
+     * With no selected codes, or an empty planList, it is left out. This is the view's own list,
+     * not a copy.
      */
     public List<InsurancePlanDO> getInsurancePlanList(){
         if(!ArrayUtil.isArrayEmpty(planList)){
@@ -155,8 +155,8 @@ public class InsurancePlanView extends RecyclerView implements CarInsuranceAdapt
                     item.selected = true;
                     bjmpPlan.items.add(item);
                 }
+                planList.add(bjmpPlan);
             }
-            planList.add(bjmpPlan);
         }
         return planList;
     }

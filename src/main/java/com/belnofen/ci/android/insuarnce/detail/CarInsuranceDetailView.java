@@ -45,8 +45,8 @@ public class CarInsuranceDetailView extends RecyclerView
     private boolean showPrice = false;
 
     /**
-     * A single instance reused across calls; getInsurancePlanList removes it and re-appends it, so
-     * after that call it is the last element.
+     * A single instance reused across calls; getInsurancePlanList removes it and re-appends it while
+     * bjmp codes are selected, so after that call it is the last element.
      */
     private InsurancePlanDO bjmpPlan = new InsurancePlanDO();
 
@@ -199,7 +199,7 @@ public class CarInsuranceDetailView extends RecyclerView
 
     public List<InsurancePlanDO> getInsurancePlanList(){
         // An empty plan list is returned as is, without bjmpPlan. With no selected codes, bjmpPlan
-        // is still appended but keeps whatever items it last had.
+        // is left out.
         if(!ArrayUtil.isArrayEmpty(insurancePlanList)){
             // Removed first so repeated calls re-append one copy instead of accumulating copies.
             insurancePlanList.remove(bjmpPlan);
@@ -214,8 +214,8 @@ public class CarInsuranceDetailView extends RecyclerView
                     planItemDO.selected = true;
                     bjmpPlan.items.add(planItemDO);
                 }
+                insurancePlanList.add(bjmpPlan);
             }
-            insurancePlanList.add(bjmpPlan);
         }
         return insurancePlanList;
     }
@@ -230,15 +230,15 @@ public class CarInsuranceDetailView extends RecyclerView
 
     private float sumPrice(boolean isSalePrice){
         // This call rebuilds bjmpPlan, whose own prices count toward the total. Example: plans
-        // priced 100.5 and 50 give 150.5 plus bjmpPlan's price.
+        // priced 100.5 and 50 give 150.5 plus bjmpPlan's price. A null price counts as 0.
         List<InsurancePlanDO> list = getInsurancePlanList();
         float total = 0;
         if(!ArrayUtil.isArrayEmpty(list)){
             for(InsurancePlanDO ipdo:list){
                 if(isSalePrice){
-                    total += ipdo.salePrice;
+                    total += ipdo.salePrice != null ? ipdo.salePrice : 0;
                 }else{
-                    total += ipdo.originalPrice;
+                    total += ipdo.originalPrice != null ? ipdo.originalPrice : 0;
                 }
 
             }

@@ -189,10 +189,10 @@ public class CarInsuranceDetailViewHolder extends RecyclerView.ViewHolder {
                 // In Normal mode with no default item or no text view, neither branch above runs,
                 // so the spinner keeps its previous visibility.
                 mPriceSpinner.setAdapter(new SelectSpinnerAdapter(wrapper.subItems));
-                // Selects the last sub-item whose code matches the default, so defaultSelectItem
-                // must be non-null here in both modes.
+                // Selects the last sub-item whose code matches the default; with no default the
+                // spinner keeps its first sub-item.
                 for(int i = 0;i < wrapper.subItems.size();i++){
-                    if(TextUtils.equals(wrapper.subItems.get(i).code,wrapper.defaultSelectItem.code)){
+                    if(wrapper.defaultSelectItem != null && TextUtils.equals(wrapper.subItems.get(i).code,wrapper.defaultSelectItem.code)){
                         mPriceSpinner.setSelection(i);
                     }
                 }
