@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 
+import com.belnofen.ci.android.insuarnce.InsuranceFactory;
+import com.belnofen.ci.android.insuarnce.detail.CarInsuranceDetailView;
 import com.belnofen.cism.android.offer.OfferDetailActivity;
 import com.belnofen.cism.android.offer.OfferPriceActivity;
 import com.belnofen.cism.android.offer.OfferResultActivity;
@@ -139,5 +141,33 @@ public class OfferTest {
         assertEquals("您的报价：￥1100.00", host.text("offer_price_text"));
         host.click("继续抢单").waitFor(MainActivity.class);
         assertEquals(0, ((TabHost) host.top().findViewById(android.R.id.tabhost)).getCurrentTab());
+    }
+
+    @Test
+    public void priceRowsTakeALoneDotAndBindAgainWithOneWatcherAndPlansWithoutAChoiceShow() {
+        AppHost host = offerTab();
+        host.tap(host.row("浙·A10003", "示例保险A").findViewById(R.id.offer_now_text));
+        host.waitFor(OfferPriceActivity.class);
+        RecyclerView plans = host.view("insurance_list");
+        plans.getAdapter().notifyDataSetChanged();
+        host.pump(200);
+        EditText jqx = (EditText) plans.getChildAt(0).findViewById(R.id.price_edit);
+        assertEquals(1, shadowOf(jqx).getWatchers().size());
+        // a price begun with its decimal point
+        jqx.setText(".");
+        jqx.setText(".5");
+        assertEquals("0.50", host.text("sale_price"));
+        assertTrue(InsuranceFactory.getInstance().getCarInsuranceWrapperByPlanDetail("[]").isEmpty());
+        assertTrue(InsuranceFactory.getInstance().getCarInsuranceWrapperByPlanDetailWithOutBJMP("[]").isEmpty());
+        host.back().waitFor(MainActivity.class);
+
+        host.tap(host.row("浙·A10003", "示例保险A"));
+        host.waitFor(OfferDetailActivity.class);
+        host.waitForText("浙A10003");
+        // a plan whose amounts the customer left unchosen
+        CarInsuranceDetailView detail = host.view("carinsurance_detail");
+        detail.setInsurancePlanDetail("[{\"code\":\"szx\",\"items\":[{\"code\":\"szx_10\"},{\"code\":\"szx_20\"}],\"selected\":true}]");
+        host.pump(200);
+        assertNotNull(host.findText("第三者责任险"));
     }
 }

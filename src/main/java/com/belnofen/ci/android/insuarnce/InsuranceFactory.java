@@ -289,13 +289,12 @@ public class InsuranceFactory {
         return null;
     }
     /**
-     * Returns null for a null or empty plan list. With removebjmp, the caller's planList loses its
-     * bjmp entry, because the list is changed in place.
+     * Returns an empty list for a null or empty plan list. With removebjmp, the caller's planList
+     * loses its bjmp entry, because the list is changed in place.
      */
     private List<CarInsuranceDOWrapper> buildWrappers(List<InsurancePlanDO> planList,boolean removebjmp){
-        List<CarInsuranceDOWrapper> carInsuranceDOWrappers = null;
+        List<CarInsuranceDOWrapper> carInsuranceDOWrappers = new ArrayList<>();
         if(!ArrayUtil.isArrayEmpty(planList)){
-            carInsuranceDOWrappers = new ArrayList<>();
             InsurancePlanDO bjmpPlan = findBjmpPlan(planList);
             if(bjmpPlan != null && removebjmp){
                 planList.remove(bjmpPlan);

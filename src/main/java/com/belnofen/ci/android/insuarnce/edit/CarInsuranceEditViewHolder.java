@@ -26,6 +26,7 @@ public class CarInsuranceEditViewHolder extends RecyclerView.ViewHolder {
     private EditText priceEdit;
     private TextView bjmpTextView;
     private TextView selectTextView;
+    private TextWatcher priceWatcher;
 
     private CarInsuranceDetailView.OnPriceChangeListener priceChangeListener;
 
@@ -52,6 +53,7 @@ public class CarInsuranceEditViewHolder extends RecyclerView.ViewHolder {
      */
     public void setData(final CarInsuranceDOWrapper wrapper) {
         if (wrapper != null) {
+            this.itemView.setVisibility(View.VISIBLE);
             this.wrapper = wrapper;
             this.insuranceNameView.setText(this.wrapper.carInsuranceDO.name);
             if (this.wrapper.defaultSelectItem != null) {
@@ -69,7 +71,9 @@ public class CarInsuranceEditViewHolder extends RecyclerView.ViewHolder {
                 this.bjmpTextView.setVisibility(View.INVISIBLE);
             }
 
-            this.priceEdit.addTextChangedListener(new TextWatcher() {
+            // A recycled holder drops the watcher of its last bind, so each keystroke runs one.
+            this.priceEdit.removeTextChangedListener(priceWatcher);
+            priceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -82,13 +86,19 @@ public class CarInsuranceEditViewHolder extends RecyclerView.ViewHolder {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Empty text is ignored, so clearing the field keeps the previously stored
-                    // price. Non-empty text must parse as a double.
+                    // Empty text, or text that is not yet a number such as a lone "." or "-", is
+                    // ignored, so the previously stored price is kept.
                     if (!TextUtils.isEmpty(s.toString())) {
-                        CarInsuranceEditViewHolder.this.wrapper.getOriginalPlan().originalPrice =  Double.parseDouble(s.toString());
+                        double price;
+                        try {
+                            price = Double.parseDouble(s.toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
+                        CarInsuranceEditViewHolder.this.wrapper.getOriginalPlan().originalPrice =  price;
                         // For "ccs" the sale price follows the typed price as well.
                         if(TextUtils.equals(CarInsuranceEditViewHolder.this.wrapper.carInsuranceDO.code,"ccs")) {
-                            CarInsuranceEditViewHolder.this.wrapper.getOriginalPlan().salePrice = Double.parseDouble(s.toString());
+                            CarInsuranceEditViewHolder.this.wrapper.getOriginalPlan().salePrice = price;
                         }
                         if(priceChangeListener!=null) {
                             // Both arguments are always 0.
@@ -96,7 +106,8 @@ public class CarInsuranceEditViewHolder extends RecyclerView.ViewHolder {
                         }
                     }
                 }
-            });
+            };
+            this.priceEdit.addTextChangedListener(priceWatcher);
 
             // Only a positive price is shown. A null, zero or negative price leaves the field
             // empty.
