@@ -37,9 +37,11 @@ public class OfferItemViewHolder extends BaseViewHolder {
             companyNameText.setText(offerItem.insuranceCompanyName);
 
             String companyLogoUrl = InsuranceCompanyConfig.getInstance().getCompanyIconUrlById(offerItem.insuranceCompanyId);
-            // An empty URL leaves whatever logo this recycled row last showed.
+            // An empty URL clears whatever logo this recycled row last showed.
             if(!TextUtils.isEmpty(companyLogoUrl)){
                 companyImage.setImageUrl(companyLogoUrl, new DefaultImageLoader());
+            }else{
+                companyImage.setImageBitmap(null);
             }
             priceText.setText(CharUtil.getPriceText(offerItem.salePrice, false));
         }else{

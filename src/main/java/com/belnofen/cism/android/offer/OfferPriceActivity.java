@@ -147,6 +147,8 @@ public class OfferPriceActivity extends BaseDataActivity {
         jqxDiscountInput.addTextChangedListener(priceTextWatcher);
 
         showCompanyInfo();
+        // The totals start from the plans' prices as given, before any edit.
+        refreshPrice();
 
         driverLicenseText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,9 +37,11 @@ public class CashRecoreViewHolder extends BaseViewHolder {
 		if (ob != null && ob instanceof SalesAccountJournalDO) {
 			journal = (SalesAccountJournalDO) ob;
 			String date = CharUtil.getDate(journal.payTime);
-			// An empty formatted date leaves the text view unchanged.
+			// An empty formatted date clears the text view.
 			if (!TextUtils.isEmpty(date)) {
 				dateText.setText(date);
+			} else {
+				dateText.setText("");
 			}
 			cashText.setText(CharUtil.getPriceText(journal.amount, true));
 		} else {

@@ -74,11 +74,14 @@ public class GrabViewHolder extends BaseViewHolder {
 			} else {
 				grabCountText.setText(Globals.getApplication().getString(R.string.grab_zero));
 			}
-			// The countdown is set only for a positive expiry. Otherwise the timer view keeps
-			// whatever an earlier binding set.
+			// The countdown is set only for a positive expiry. Otherwise the timer view is stopped
+			// and cleared.
 			if (inquiry.expiredTime!=null&&inquiry.expiredTime.getTime()>0) {
 				expiredTimeView.setShowType(ExpiredTimeView.ShowType.COMMO);
 				expiredTimeView.setExpiredTime(inquiry.expiredTime.getTime());
+			} else {
+				expiredTimeView.setExpiredTime(0);
+				expiredTimeView.setText("");
 			}
 			insuranceTypeText.setText(InsuranceUtil.getPlanType(inquiry.planType));
             carIcon.setOSSFilepath(CharUtil.getCarBandImage(inquiry.band));

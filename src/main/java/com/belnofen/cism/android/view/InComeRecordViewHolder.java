@@ -44,11 +44,13 @@ public class InComeRecordViewHolder extends BaseViewHolder {
 			nameText.setText(incomeRecord.title);
 			moneyText.setText("+" + CharUtil.getPriceText(incomeRecord.amount, false));
 			Date payTime = incomeRecord.payTime;
-			// A null pay time leaves the date text unchanged.
+			// A null pay time clears the date text.
 			if(payTime!=null){
 				// The hour is 0-23; the default locale and time zone apply.
 				SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
 				dateText.setText(formatter.format(payTime));
+			}else{
+				dateText.setText("");
 			}
 			orderNumberText.setText(String.valueOf(incomeRecord.objId));
 		} else {
