@@ -44,6 +44,13 @@ public class WelComeActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // A screen left before the 3000 ms have passed does not navigate on.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void navigateNext(){
         // The guide is shown first if it has never been seen. Otherwise the main screen opens when
         // logged in, or the login flow starts.

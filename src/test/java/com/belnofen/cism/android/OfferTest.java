@@ -12,12 +12,18 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 
+import com.alibaba.fastjson.JSON;
 import com.belnofen.ci.android.insuarnce.InsuranceFactory;
 import com.belnofen.ci.android.insuarnce.detail.CarInsuranceDetailView;
+import com.belnofen.ci.dataobject.enums.OfferVoStatus;
+import com.belnofen.ci.vo.SmOfferVO;
+import com.belnofen.cism.android.base.BaseViewHolder;
+import com.belnofen.cism.android.module.SmOfferVOFinishDO;
 import com.belnofen.cism.android.offer.OfferDetailActivity;
 import com.belnofen.cism.android.offer.OfferPriceActivity;
 import com.belnofen.cism.android.offer.OfferResultActivity;
 import com.belnofen.cism.android.order.OrderDetailActivity;
+import com.belnofen.cism.android.view.RecyclerViewAdapter;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The Offer tab: the lists, the detail, pricing and deleting. S1's unpriced items 5003/5004 (浙A10003,
@@ -96,6 +103,27 @@ public class OfferTest {
         assertNotNull(host.row("与他人成交"));
         host.click("报价中");
         host.waitForText("立即报价");
+    }
+
+    @Test
+    public void finishedRowsShowTheDealPriceWhenBoundAgainAndTakeTheFinishedSubclass() {
+        AppHost host = offerTab();
+        host.click("已结束");
+        host.waitForText("已报价");
+        RecyclerView list = (RecyclerView) host.top().findViewById(android.R.id.list);
+        View row = host.row("与他人成交");
+        BaseViewHolder holder = (BaseViewHolder) list.getChildViewHolder(row);
+        SmOfferVO trade = ReflectionHelpers.getField(holder, "offerVo");
+        SmOfferVOFinishDO priced = JSON.parseObject(JSON.toJSONString(trade), SmOfferVOFinishDO.class);
+        priced.status = OfferVoStatus.PRICE;
+        priced.inquiryDO.carNumber = "浙A19999";
+        holder.setData(priced);
+        holder.setData(trade);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.deal_price).getVisibility());
+
+        ((RecyclerViewAdapter) list.getAdapter()).add(priced);
+        host.pump(500);
+        assertNotNull(host.row("浙·A19999", "已报价"));
     }
 
     private void price(AppHost host, String jqx, String ccs, String discount) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 
 import com.belnofen.ci.dataobject.OrderDO;
 import com.belnofen.ci.dataobject.enums.SendType;
+import com.belnofen.cism.android.base.BaseViewHolder;
 import com.belnofen.cism.android.order.InsuranceOrderInfoActivity;
 import com.belnofen.cism.android.order.OrderDetailActivity;
 import com.belnofen.cism.android.order.SendActivity;
@@ -44,6 +46,20 @@ public class OrderTest {
         host.click("订单号：" + id).waitFor(OrderDetailActivity.class);
         host.waitForText(status);
         return ReflectionHelpers.getField(host.top(), "order");
+    }
+
+    @Test
+    public void anOrderRowHiddenByAnotherBindShowsItsOrderWhenBoundAgain() {
+        AppHost host = orders("13800000001", "123456");
+        View row = host.waitForText("订单号：6001");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        BaseViewHolder holder = (BaseViewHolder) ((RecyclerView) row.getParent()).getChildViewHolder(row);
+        OrderDO order = ReflectionHelpers.getField(holder, "order");
+        holder.setData("");
+        holder.setData(order);
+        assertEquals(View.VISIBLE, row.getVisibility());
     }
 
     @Test

@@ -39,4 +39,13 @@ public class PasswordTest {
         host.click("确认修改").waitFor(MainActivity.class);
         assertEquals("修改成功", host.toast());
     }
+
+    @Test
+    public void anEmptyNewPasswordIsRefused() {
+        AppHost host = MineTest.login("13900000002", "654321", "李明");
+        host.click("修改密码").waitFor(ChangePasswordActivity.class);
+        host.type("current_pass_edit", "654321").click("确认修改").pump(1500);
+        assertEquals("请输入新密码", host.toast());
+        host.top(ChangePasswordActivity.class);
+    }
 }

@@ -2,6 +2,7 @@ package com.belnofen.cism.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -31,6 +32,14 @@ public class StartTest {
         assertTrue(dots.getChildAt(2).isEnabled());
         host.click("跳过");
         host.waitFor(LoginActivity.class);
+    }
+
+    @Test
+    public void backOnTheWelcomeScreenLeavesTheAppClosed() {
+        AppHost host = new AppHost().launch();
+        host.top(WelComeActivity.class);
+        host.back().pump(3500);
+        assertNull(host.describe(), host.top());
     }
 
     @Test

@@ -151,9 +151,9 @@ public abstract class ListDataFragment extends DataFragment {
     }
 
     public void loadNextPage() {
-        // Requests only while the last response's page is between 1 and totalPage - 1. For
-        // example, page 2 of 5 asks for page 3, and page 0 or page 5 of 5 asks for nothing.
-        if (mPageSize > 0 && mResponse.pageNo > 0 && mResponse.pageNo < mResponse.totalPage) {
+        // Requests only while the last response's page is between 0 and totalPage - 1. For
+        // example, page 0 of 5 asks for page 1, page 2 of 5 for page 3, and page 5 of 5 for nothing.
+        if (mPageSize > 0 && mResponse.pageNo >= 0 && mResponse.pageNo < mResponse.totalPage) {
             mApi.add("pageNo", mResponse.pageNo + 1);
             mApi.add("pageSize", mPageSize);
             mApi.post(getResponseClass(), this);

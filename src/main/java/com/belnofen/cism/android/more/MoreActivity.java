@@ -57,11 +57,15 @@ public class MoreActivity extends BaseActivity {
     View.OnClickListener callListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // ACTION_CALL dials right away and needs the CALL_PHONE permission. The dialog is the
-            // user's confirmation step.
+            // ACTION_CALL dials right away and needs the CALL_PHONE permission; without it the
+            // dialer opens with the number. The dialog is the user's confirmation step.
             Intent myIntentDial = new Intent(Intent.ACTION_CALL);
             myIntentDial.setData(Uri.parse("tel:" + phoneNumber));
-            startActivity(myIntentDial);
+            try {
+                startActivity(myIntentDial);
+            } catch (SecurityException e) {
+                startActivity(new Intent(Intent.ACTION_DIAL, myIntentDial.getData()));
+            }
             confirmDialog.dismiss();
         }
     };

@@ -50,9 +50,8 @@ public class ChangePasswordActivity extends BaseDataActivity {
     }
 
     /**
-     * This validates input and also stores both passwords in fields for getParam. Only the current
-     * password must be non-empty, and the new password must equal the repeat, so an empty pair is
-     * accepted.
+     * This validates input and also stores both passwords in fields for getParam. The current and
+     * the new password must be non-empty, and the new password must equal the repeat.
      */
     private boolean findStateViews() {
         // The fields are assigned before validating, so getParam always sends the values from the
@@ -62,6 +61,8 @@ public class ChangePasswordActivity extends BaseDataActivity {
         String repeatPass = repeatPassEdit.getText().toString();
         if (TextUtils.isEmpty(currentPassword)) {
             ToastUtils.showShort("请输入当前密码");
+        } else if (TextUtils.isEmpty(newPassword)) {
+            ToastUtils.showShort("请输入新密码");
         } else if (!TextUtils.equals(newPassword, repeatPass)) {
             ToastUtils.showShort("新密码两次输入不一致，请重新输入");
         } else {

@@ -77,13 +77,17 @@ public class FeedBackActivity extends BaseActivity {
         switch (id) {
             case R.id.action_settings:
                 // The HOME_TEL analytics event is recorded before dialing. ACTION_CALL places the
-                // call directly and needs the CALL_PHONE permission, without which startActivity
-                // throws SecurityException.
+                // call directly and needs the CALL_PHONE permission; without it the dialer opens
+                // with the number.
                 MobclickAgent.onEvent(this, "HOME_TEL");
                 Intent intent = new Intent(
                         Intent.ACTION_CALL,
                         Uri.parse("tel:400-000-0000"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
                 break;
         }
 

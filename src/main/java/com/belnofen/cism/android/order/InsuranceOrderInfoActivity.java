@@ -77,7 +77,7 @@ public class InsuranceOrderInfoActivity extends BaseDataActivity {
             if(cidw.size() == 2){
                 // Two entries that are both ccs and jqx mean there is no commercial part. Two
                 // entries with neither mean commercial only. Mixed cases keep both sections.
-                if(order.planDetail.indexOf("ccs")>0 && order.planDetail.indexOf("jqx")>0){
+                if(order.planDetail.indexOf("ccs")>=0 && order.planDetail.indexOf("jqx")>=0){
                     //没有商业险
                     sline.setVisibility(View.GONE);
                     slayout.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class InsuranceOrderInfoActivity extends BaseDataActivity {
             }else if(cidw.size() == 1){
                 // If the single entry is ccs or jqx, the commercial section is hidden; otherwise
                 // the compulsory one is.
-                if(order.planDetail.indexOf("ccs")>0 || order.planDetail.indexOf("jqx")>0){
+                if(order.planDetail.indexOf("ccs")>=0 || order.planDetail.indexOf("jqx")>=0){
                     //没有商业险
                     sline.setVisibility(View.GONE);
                     slayout.setVisibility(View.GONE);

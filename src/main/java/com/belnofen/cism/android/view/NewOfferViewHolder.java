@@ -155,16 +155,18 @@ public class NewOfferViewHolder extends BaseViewHolder {
 			show();
 			carNumberText.setText(CharUtil.toCarNumber(offerItem.carNumber));
 			// Status visuals change only when an expiry time exists. Without one, the timer and
-			// button keep their previous look.
+			// button keep their previous look. The button is styled only where the layout has it.
 			if(offerItem.expiredTime != null){
 				if(offerItem.status == OfferItemStatus.ING){
 					expiredTimeView.setVisibility(View.VISIBLE);
 					expiredTimeView.setExpiredTime(offerItem.expiredTime.getTime());
 					expiredTimeView.setShowType(ExpiredTimeView.ShowType.COMMO);
 					expiredTimeView.setTextColor(Globals.getApplication().getResources().getColor(R.color.expire_time_color));
-					offerNowText.setText("立即报价");
-					offerNowText.setTextColor(Globals.getApplication().getResources().getColor(android.R.color.white));
-					offerNowText.setBackgroundDrawable(Globals.getApplication().getResources().getDrawable(R.drawable.round_bar_color));
+					if (offerNowText != null) {
+						offerNowText.setText("立即报价");
+						offerNowText.setTextColor(Globals.getApplication().getResources().getColor(android.R.color.white));
+						offerNowText.setBackgroundDrawable(Globals.getApplication().getResources().getDrawable(R.drawable.round_bar_color));
+					}
 				}else{
 					expiredTimeView.setVisibility(View.VISIBLE);
 					// An expiry of 0 stops the countdown so the status label set next is shown
@@ -172,9 +174,11 @@ public class NewOfferViewHolder extends BaseViewHolder {
 					expiredTimeView.setExpiredTime(0);
 					expiredTimeView.setText(getTextByStatu(offerItem.status));
 					expiredTimeView.setTextColor(Globals.getApplication().getResources().getColor(R.color.price_color));
-					offerNowText.setText("删除");
-					offerNowText.setTextColor(Globals.getApplication().getResources().getColor(R.color.gray_color));
-					offerNowText.setBackgroundDrawable(Globals.getApplication().getResources().getDrawable(R.drawable.round_gray_color));
+					if (offerNowText != null) {
+						offerNowText.setText("删除");
+						offerNowText.setTextColor(Globals.getApplication().getResources().getColor(R.color.gray_color));
+						offerNowText.setBackgroundDrawable(Globals.getApplication().getResources().getDrawable(R.drawable.round_gray_color));
+					}
 				}
 
 			}

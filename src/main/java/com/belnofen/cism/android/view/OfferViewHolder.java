@@ -69,6 +69,7 @@ public class OfferViewHolder extends BaseViewHolder {
 			if (offerVo.dealItem!=null){
 				if (offerVo.status == OfferVoStatus.TRADE_WITH_OTHERS
 						|| offerVo.status == OfferVoStatus.TRADE_WITH_ME){
+					dealPriceText.setVisibility(View.VISIBLE);
 					dealPriceText.setText(CharUtil.getPriceText(offerVo.dealItem.salePrice,true));
 				}else{
 					dealPriceText.setVisibility(View.GONE);

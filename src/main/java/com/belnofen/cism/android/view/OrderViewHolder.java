@@ -63,6 +63,8 @@ public class OrderViewHolder extends BaseViewHolder {
     public void setData(Object ob) {
         if (ob != null && ob instanceof OrderDO) {
             order = (OrderDO) ob;
+            // Binding a valid order undoes a hide() left by an earlier bind of this holder.
+            show();
             // The tip is hidden on every bind, and only the SEND case in updateButton shows it
             // again. This keeps a recycled row from carrying a stale countdown.
             tipView.setVisibility(View.GONE);

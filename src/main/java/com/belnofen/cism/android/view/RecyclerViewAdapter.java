@@ -145,9 +145,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     public int getItemViewTypeByClass(Object obj) {
-        // Lookup is by the exact runtime class, so a subclass of a mapped item class has no entry
-        // of its own.
-        return obj != null ? viewTypeByClass.get(obj.getClass()) : 0;
+        // Lookup is by the runtime class, then by its superclasses, so a subclass of a mapped item
+        // class takes that class's type; a class with no mapped ancestor gives 0.
+        Class objClass = obj != null ? obj.getClass() : null;
+        while (objClass != null && !viewTypeByClass.containsKey(objClass)) {
+            objClass = objClass.getSuperclass();
+        }
+        return objClass != null ? viewTypeByClass.get(objClass) : 0;
     }
 
     public void remove(long orderId) {
