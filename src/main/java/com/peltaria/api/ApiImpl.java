@@ -270,7 +270,9 @@ public class ApiImpl implements Api {
         // and fillHeaders sets "head" before the signature reads it.
         fillParams(request);
 
-        fillHeaders();
+        if (!fillHeaders()) {
+            return;
+        }
         final Map<String, String> submitParams = buildRequestMap(clazz);
         // The reported duration starts here, so it includes signing and the network round trip.
         final long startTime = System.currentTimeMillis();
@@ -444,10 +446,10 @@ public class ApiImpl implements Api {
 
     /**
      * When login is required and there is no session, this starts login, reports failure through
-     * callBack if it is set, and returns. In that case none of the device headers or "head" are
-     * written.
+     * callBack if it is set, and returns false. In that case none of the device headers or "head"
+     * are written, and send sends nothing.
      */
-    private void fillHeaders() {
+    private boolean fillHeaders() {
         //如果当前的接口要求登录，那么header里面放session
         if ((request != null && request.NEED_LOGIN) || loginRequired) {
             if (TextUtils.isEmpty(LoginUtil.getSession())) {
@@ -458,7 +460,7 @@ public class ApiImpl implements Api {
                     callBack.onResult(false, response);
                 }
 
-                return;
+                return false;
             } else {
                 headers.put("sessionId", LoginUtil.getSession());
             }
@@ -474,7 +476,7 @@ public class ApiImpl implements Api {
         // 请求头序列化后放入head字段，用于签名
         String sortedHeader = StringUtils.objToString(headers);
         headers.put(HEADER, sortedHeader);
-
+        return true;
 
     }
 

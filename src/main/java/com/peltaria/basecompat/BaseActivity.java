@@ -124,10 +124,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showDialog() {
+        dismiss();
         mProgressDialog = CustomProgress.show(this);
     }
 
     public void showDialog(String title, String message) {
+        dismiss();
         mProgressDialog = ProgressDialog.show(this, title, message);
         mProgressDialog.setCancelable(true);
     }

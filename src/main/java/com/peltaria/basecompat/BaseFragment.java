@@ -32,10 +32,12 @@ public class BaseFragment extends Fragment{
     }
 
     public void showDialog() {
+        dismiss();
         progressDialog = CustomProgress.show(mActivity);
     }
 
     public void showDialog(String title, String message) {
+        dismiss();
         progressDialog = ProgressDialog.show(mActivity, title, message);
         progressDialog.setCancelable(true);
     }

@@ -6,9 +6,10 @@ import android.widget.ImageView;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.peltaria.basecompat.util.Globals;
 import com.peltaria.image.cache.DefaultImageCache;
+
+import java.lang.reflect.Field;
 
 /**
  * Description:默认的图片加载
@@ -16,11 +17,11 @@ import com.peltaria.image.cache.DefaultImageCache;
 public class DefaultImageLoader extends ImageLoader {
 
     /**
-     * Each instance builds its own Volley request queue on the application context and its own
-     * DefaultImageCache, so instances share no queue or cache.
+     * Every instance uses the application's one Volley request queue, so no instance leaves
+     * dispatcher threads behind, and its own DefaultImageCache, so instances share no cache.
      */
     public DefaultImageLoader() {
-        super(Volley.newRequestQueue(Globals.getApplication()), new DefaultImageCache());
+        super(Globals.getVolleyRequestQueue(), new DefaultImageCache());
     }
 
     /**
@@ -74,9 +75,11 @@ public class DefaultImageLoader extends ImageLoader {
 
     public void destroy() {
         try {
-            // Reads the cache field by name through reflection. Lookup and access failures are
-            // only printed, so destroy never throws either exception.
-            DefaultImageCache cache = (DefaultImageCache) this.getClass().getDeclaredField("mCache").get(this);
+            // Reads ImageLoader's private cache field by name through reflection. Lookup and access
+            // failures are only printed, so destroy never throws either exception.
+            Field field = ImageLoader.class.getDeclaredField("mCache");
+            field.setAccessible(true);
+            DefaultImageCache cache = (DefaultImageCache) field.get(this);
             cache.cleanCache();
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

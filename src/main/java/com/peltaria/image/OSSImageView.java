@@ -101,6 +101,8 @@ public class OSSImageView extends ImageView {
         if (TextUtils.isEmpty(url)) {
             showDefaultImage();
         } else {
+            // Shown before loading, so a bitmap the loader sets at once is not covered by it.
+            showDefaultImage();
             // URLs starting with "http" are displayed by BitmapUtils; anything else is treated as
             // an OSS path.
             if (url.startsWith("http")) {
@@ -125,7 +127,6 @@ public class OSSImageView extends ImageView {
 
                 });
             }
-            showDefaultImage();
         }
     }
 

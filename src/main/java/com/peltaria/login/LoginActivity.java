@@ -87,8 +87,11 @@ public class LoginActivity extends BaseActivity {
 				return;
 			}
 			// The dialog is shown before verifying, and the callback dismisses it on every path
-			// because exceptions are caught inside the callback.
-			showDialog();
+			// because exceptions are caught inside the callback. verify calls back only for a
+			// valid mobile number; for any other it shows a toast, so no dialog is shown then.
+			if (StringUtils.isPersonalMoblieNO(phoneNumber.getText().toString())) {
+				showDialog();
+			}
 			captchaView
 					.verify(new CaptchaVerifyView.OnVerifyListener() {
 

@@ -17,6 +17,7 @@ public class Nav {
 	private Context context;
 	private PackageManager packageManager;
 	private int requestCode;
+	private boolean isForResult;
 
 	public static Nav from(Context context) {
 		return new Nav(context);
@@ -31,7 +32,7 @@ public class Nav {
 	 * @return true，成功，否则 false
 	 */
 	public boolean to(String path) {
-		return navigate(false, path);
+		return navigate(isForResult, path);
 	}
 	
 	private boolean navigate(boolean forResult, String path) {
@@ -67,14 +68,14 @@ public class Nav {
 					intent.setClassName(packageName, name);
 					if (context instanceof Activity) {
 						Activity activity = (Activity) context;
-						activity.overridePendingTransition(
-								android.R.anim.slide_in_left,
-								android.R.anim.slide_out_right);
 						if (forResult) {
 							activity.startActivityForResult(intent, requestCode);
 						} else {
 							activity.startActivity(intent);
 						}
+						activity.overridePendingTransition(
+								android.R.anim.slide_in_left,
+								android.R.anim.slide_out_right);
 					} else {
 						// A context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK to start
 						// an activity.
@@ -99,9 +100,10 @@ public class Nav {
 		return this;
 	}
 	
-	/* 设置请求码*/
+	/* 设置请求码，之后的导航以此请求码等待结果*/
 	public void forResult(int requestCode){
 		this.requestCode = requestCode;
+		this.isForResult = true;
 	}
 	
 	private void initIntent() {

@@ -121,7 +121,7 @@ public class ExpiredTimeView extends TextView {
             }
             if (sb.length() > 0) {
                 sb.append(hour + "小时");
-            } else if (hour >= 0) {
+            } else if (hour > 0) {
                 sb.append(hour + "小时");
             }
             if (sb.length() > 0) {

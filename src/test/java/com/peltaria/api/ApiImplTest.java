@@ -10,6 +10,8 @@ import com.belnofen.cism.android.AppHost;
 import com.belnofen.cism.android.login.LoginActivity;
 import com.peltaria.basecompat.util.ConfigUtil;
 import com.peltaria.basecompat.util.LoginUtil;
+import com.peltaria.basecompat.util.ReflectUtils;
+import com.peltaria.basecompat.util.StringUtils;
 import com.peltaria.request.BasicRequest;
 import com.peltaria.response.Response;
 
@@ -19,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import stub.server.BackendServer;
+
 /** ApiImpl -> Http -> Volley -> the stand-in server, as the app's screens call it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiImplTest {
     private AppHost host;
     private boolean success;
+    private int results;
 
     private void logIn() {
         host = new AppHost().login("13800000001", "123456");
@@ -36,6 +41,7 @@ public class ApiImplTest {
             public void onResult(boolean ok, Response response) {
                 success = ok;
                 got[0] = response;
+                results++;
             }
         });
         long end = System.currentTimeMillis() + 10000;
@@ -79,5 +85,31 @@ public class ApiImplTest {
         assertEquals("SESSION_TIMEOUT", timeout.errorCode);
         assertFalse(LoginUtil.isLogin());
         host.waitFor(LoginActivity.class);
+    }
+
+    @Test
+    public void withoutASessionACallNeedingLoginReportsOnceAndSendsNothing() {
+        host = new AppHost().launch();
+        host.click("跳过").waitFor(LoginActivity.class);
+        int served = BackendServer.log().size();
+        Api api = ApiImpl.create("com.belnofen.cism.salesman.myInfo").needLogin(true);
+        assertEquals(true, ReflectUtils.getValueByName("loginRequired", api));
+        Response response = post(api, SmSalesmanVO.class);
+        host.pump(1500);
+        assertFalse(success);
+        assertEquals("还没有登录，请登录", response.errorMessage);
+        assertEquals(1, results);
+        assertFalse(BackendServer.log().subList(served, BackendServer.log().size()).toString().contains("myInfo"));
+    }
+
+    @Test
+    public void anErrorReplyKeepsItsCodeAndMessageWhateverItsData() {
+        for (String data : new String[] {"null", "[]", "\"x\""}) {
+            Response error = StringUtils.parseResponse("{\"success\":false,\"errorCode\":\"PARAM_ERROR\","
+                    + "\"errorMessage\":\"询价不存在\",\"data\":" + data + "}", Object.class);
+            assertFalse(error.success);
+            assertEquals("PARAM_ERROR", error.errorCode);
+            assertEquals("询价不存在", error.errorMessage);
+        }
     }
 }

@@ -10,7 +10,8 @@ public class DebugLog {
     // debug Log控制
     static String fileName;
     /**
-     * These statics keep the latest caller only between recordCaller and the Log call.
+     * These statics keep the latest caller only between recordCaller and the Log call; the log
+     * methods are synchronized, so another thread cannot overwrite them in between.
      */
     static String methodName;
     static int lineNumber;
@@ -41,7 +42,7 @@ public class DebugLog {
         lineNumber = sts[1].getLineNumber();
     }
 
-    public static void e(String message) {
+    public static synchronized void e(String message) {
         if (isDebuggable()) {
             StackTraceElement[] sts = new Throwable().getStackTrace();
             recordCaller(sts);
@@ -49,7 +50,7 @@ public class DebugLog {
         }
     }
 
-    public static void i(String message) {
+    public static synchronized void i(String message) {
         if (isDebuggable()) {
             StackTraceElement[] sts = new Throwable().getStackTrace();
             recordCaller(sts);
@@ -57,7 +58,7 @@ public class DebugLog {
         }
     }
 
-    public static void d(String message) {
+    public static synchronized void d(String message) {
         if (isDebuggable()) {
             StackTraceElement[] sts = new Throwable().getStackTrace();
             recordCaller(sts);
@@ -65,7 +66,7 @@ public class DebugLog {
         }
     }
 
-    public static void v(String message) {
+    public static synchronized void v(String message) {
         if (isDebuggable()) {
             StackTraceElement[] sts = new Throwable().getStackTrace();
             recordCaller(sts);
@@ -73,7 +74,7 @@ public class DebugLog {
         }
     }
 
-    public static void w(String message) {
+    public static synchronized void w(String message) {
         if (isDebuggable()) {
             StackTraceElement[] sts = new Throwable().getStackTrace();
             recordCaller(sts);
@@ -81,7 +82,7 @@ public class DebugLog {
         }
     }
 
-    public static void wtf(String message) {
+    public static synchronized void wtf(String message) {
         if (isDebuggable()) {
             StackTraceElement[] sts = new Throwable().getStackTrace();
             recordCaller(sts);

@@ -26,8 +26,8 @@ public class ImageTools {
     /**
      * Each ratio is rounded and the smaller one is kept, so the decoded image stays at least as
      * large as the target on one side. For example, 1920x1080 into 480x320 gives width ratio 4 and
-     * height ratio round(3.375)=3, so 3. The result stays 1 when both sides already fit. The
-     * decoder rounds the value down to a power of two.
+     * height ratio round(3.375)=3, so 3. The result is at least 1, also when both sides already fit
+     * or a side far under its target rounds to 0. The decoder rounds the value down to a power of two.
      */
     private static int calculateInSampleSize(BitmapFactory.Options options,
                                              int reqWidth, int reqHeight) {
@@ -42,7 +42,7 @@ public class ImageTools {
             final int widthRatio = Math.round((float) width / (float) reqWidth);
             // 选择宽和高中最小的比率作为inSampleSize的值，这样可以保证最终图片的宽和高
             // 一定都会大于等于目标的宽和高。
-            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
+            inSampleSize = Math.max(1, heightRatio < widthRatio ? heightRatio : widthRatio);
         }
         return inSampleSize;
     }
@@ -66,8 +66,9 @@ public class ImageTools {
                 picture.createNewFile();
             }
             Bitmap btp = BitmapFactory.decodeFile(file, options);
-            btp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(
-                    new File(outPath)));
+            FileOutputStream out = new FileOutputStream(new File(outPath));
+            btp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             btp.recycle();
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,8 +94,9 @@ public class ImageTools {
             }
             // Integer division: a sample size of 3 gives quality 33, and 1 keeps 100.
             int quality = 100 / options.inSampleSize;
-            target.compress(Bitmap.CompressFormat.JPEG, quality, new FileOutputStream(
-                    new File(outPath)));
+            FileOutputStream out = new FileOutputStream(new File(outPath));
+            target.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            out.close();
             target.recycle();
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,8 +161,9 @@ public class ImageTools {
                     picture.createNewFile();
                 }
                 int quality = 100 / options.inSampleSize;
-                target.compress(Bitmap.CompressFormat.PNG, quality, new FileOutputStream(
-                        new File(outPath)));
+                FileOutputStream out = new FileOutputStream(new File(outPath));
+                target.compress(Bitmap.CompressFormat.PNG, quality, out);
+                out.close();
                 if (isRecycleBitmap) {
                     target.recycle();
                 }

@@ -5,12 +5,13 @@ import android.content.Context;
 
 public class ProgressDialogUtil {
     /**
-     * Only one dialog is tracked. show replaces the reference without dismissing the earlier
-     * dialog, so hide dismisses only the newest one.
+     * Only one dialog is tracked. show dismisses the earlier dialog before replacing the reference,
+     * so hide dismisses the only one shown.
      */
     public static ProgressDialog dialog;
 
     public static void show(Context ctx, String title, String message) {
+        hide();
         dialog = ProgressDialog.show(ctx, title, message);
     }
 

@@ -106,6 +106,7 @@ public class ReflectUtils {
 				Field[] fields = object.getClass().getDeclaredFields();
 				for (Field field : fields) {
 					if (TextUtils.equals(field.getName(), fieldName)) {
+						field.setAccessible(true);
 						value = field.get(object);
 						break;
 					}

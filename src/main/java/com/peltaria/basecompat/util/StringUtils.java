@@ -127,8 +127,8 @@ public class StringUtils {
 
 			// data is parsed using the top-level success; data.success, read further down, does
 			// not affect parsing.
-			if (json.has("data")) {
-				// If data is not an object, this throws and the whole response becomes null.
+			// A data that is null, an array or a string is skipped, so the values read above stay.
+			if (json.optJSONObject("data") != null) {
 				JSONObject data = json.getJSONObject("data");
 				if (response.success) {
 					if (data.has("list")) {

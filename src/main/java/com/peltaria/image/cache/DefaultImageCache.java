@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 public class DefaultImageCache implements ImageLoader.ImageCache {
@@ -47,14 +48,16 @@ public class DefaultImageCache implements ImageLoader.ImageCache {
 			return bitmap.getRowBytes() * bitmap.getHeight();
 		}
 
-		// Runs for both eviction and replacement. The old bitmap is written on a new thread, and
-		// only when no file exists yet at the path computed from this key.
+		// Runs for both eviction and replacement. The old bitmap is written (and then recycled) on a
+		// new thread, only when it leaves the cache, not when getBitmap puts the same one back, and
+		// only when no file exists yet at the path getFilePath gives for its url, whose hash the key
+		// already is.
 		protected void saveEvictedBitmap(boolean evicted, final String key,
 				final Bitmap oldValue, Bitmap newValue) {
 			super.entryRemoved(evicted, key, oldValue, newValue);
 			Log.e("DefaultImageCache", "entryRemoved key:" + key);
-			final String filePath = getFilePath(key);
-			if (!new File(filePath).exists() && oldValue != null) {
+			final String filePath = Globals.getApplication().getExternalCacheDir() + "/" + key + ".jpg";
+			if (!new File(filePath).exists() && oldValue != null && oldValue != newValue) {
 				new Thread(new Runnable() {
 					public void run() {
 						ImageTools.saveSmallImage(oldValue, 480, 320, filePath);
@@ -107,7 +110,7 @@ public class DefaultImageCache implements ImageLoader.ImageCache {
 		// Only a '?' after position 0 cuts the URL, and a URL that already starts with "http" is
 		// left unchanged.
 		if (index > 0) {
-			url = url.substring(0, index - 1);
+			url = url.substring(0, index);
 		}
 		int idx = url.indexOf("http");
 		if (idx > 0) {
@@ -146,7 +149,7 @@ public class DefaultImageCache implements ImageLoader.ImageCache {
 		if (memoryCache != null) {
 			LinkedHashMap<String, Bitmap> map = getCacheMap();
 			if (map != null) {
-				for (String key : map.keySet()) {
+				for (String key : new ArrayList<String>(map.keySet())) {
 					Bitmap bitmap = map.get(key);
 					if (bitmap != null) {
 						map.remove(key);
@@ -164,7 +167,7 @@ public class DefaultImageCache implements ImageLoader.ImageCache {
 	private LinkedHashMap<String, Bitmap> getCacheMap() {
 		if (memoryCache != null) {
 			try {
-				Field field = memoryCache.getClass().getField("map");
+				Field field = LruCache.class.getDeclaredField("map");
 				field.setAccessible(true);
 				Object obj = field.get(memoryCache);
 				if (obj != null && obj instanceof LinkedHashMap) {

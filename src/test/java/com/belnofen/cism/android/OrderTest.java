@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 
+import com.android.volley.NetworkDispatcher;
 import com.belnofen.ci.dataobject.OrderDO;
 import com.belnofen.ci.dataobject.enums.SendType;
 import com.belnofen.cism.android.base.BaseViewHolder;
@@ -95,6 +96,12 @@ public class OrderTest {
         host.pump(1500);
         assertNotNull(((ImageView) host.view("id_front_image")).getDrawable());
         assertNotNull(((ImageView) host.view("driver_front_image")).getDrawable());
+        // Opening the detail again loads its images without starting more request threads.
+        int dispatchers = volleyDispatchers();
+        host.back().waitFor(MainActivity.class);
+        detail(host, "6001", "待出单");
+        host.pump(1500);
+        assertEquals(dispatchers, volleyDispatchers());
         host.click("录入保单").waitFor(InsuranceOrderInfoActivity.class);
         assertEquals("浙·A10001", host.top().getTitle().toString());
         host.back().waitFor(MainActivity.class);
@@ -158,6 +165,14 @@ public class OrderTest {
         assertEquals("shentong", order.expressCompanyId);
         assertEquals("申通快递", order.expressCompanyName);
         assertEquals("ZT2024001", order.expressNumber);
+    }
+
+    private static int volleyDispatchers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread instanceof NetworkDispatcher && thread.isAlive() ? 1 : 0;
+        }
+        return count;
     }
 
     private static DatePicker datePicker(View view) {

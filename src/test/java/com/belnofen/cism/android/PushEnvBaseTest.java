@@ -1,6 +1,7 @@
 package com.belnofen.cism.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,9 @@ public class PushEnvBaseTest {
         assertEquals("file:///android_asset/protocol.html", shadowOf(page).getLastLoadedUrl());
         host.back().waitFor(com.peltaria.login.LoginActivity.class);
 
+        host.type("phone_number_edit", "1390000").type("captcha_edit", "1234").clickId("login");
+        assertEquals("请输入正确的手机号码", host.toast());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         host.type("phone_number_edit", "13900000002").clickId("get_message_button");
         host.pump(1000);
         assertEquals("验证码已发送", host.toast());
@@ -134,6 +138,17 @@ public class PushEnvBaseTest {
         host.waitFor(TestActivity.class);
         String path = shadowOf(picker).getResultIntent().getStringExtra(ImageSelectActivity.STRING_RESULT_PATH);
         assertTrue(path, path.endsWith("_pick_photo.jpg") && new File(path).length() > 0);
+
+        // A panorama: its height ratio to 320 rounds to 0.
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(2400, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        host.click("选取图片").waitFor(ImageSelectActivity.class);
+        picker = host.top(ImageSelectActivity.class);
+        host.click("从相册选择").answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        host.waitFor(TestActivity.class);
+        path = shadowOf(picker).getResultIntent().getStringExtra(ImageSelectActivity.STRING_RESULT_PATH);
+        assertTrue(path, new File(path).length() > 0);
 
         host.click("选取图片").waitFor(ImageSelectActivity.class);
         picker = host.top(ImageSelectActivity.class);
