@@ -70,11 +70,11 @@ public class CarInsuranceAdapter extends RecyclerView.Adapter<CarInsuranceViewHo
     }
 
     public static interface OnInsurancePlanChangeListener {
-        void onChanged(boolean selected, InsurancePlanDO insurancePlanDO);
+        void onChanged(boolean isRemove, InsurancePlanDO insurancePlanDO);
     }
 
     public static interface OnBJMPChangeListener {
-        void onChange(boolean selected, String code);
+        void onChange(boolean isRemove, String code);
     }
 
     /**

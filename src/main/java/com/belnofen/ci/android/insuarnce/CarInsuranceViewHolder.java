@@ -80,7 +80,7 @@ public class CarInsuranceViewHolder extends RecyclerView.ViewHolder {
                 // Kept on the wrapper, so a recycled row shows the user's choice when bound again.
                 w.selected = isChecked;
                 if (itemChangeListener != null) {
-                    // The listener's selected argument gets the inverse of isChecked.
+                    // The listener's isRemove argument gets the inverse of isChecked.
                     itemChangeListener.onChanged(!isChecked, w.getOriginalPlan());
                 }
 
@@ -90,9 +90,9 @@ public class CarInsuranceViewHolder extends RecyclerView.ViewHolder {
                     // below stays silent.
                     mBJMPSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked1) {
+                        public void onCheckedChanged(CompoundButton buttonView, boolean bjmpChecked) {
                             if (bjmpChangeListener != null && mItemSelecteRadioButton.isChecked()) {
-                                bjmpChangeListener.onChange(!isChecked1,w.bjmpInsurancePlan.code);
+                                bjmpChangeListener.onChange(!bjmpChecked,w.bjmpInsurancePlan.code);
                             }
                         }
                     });

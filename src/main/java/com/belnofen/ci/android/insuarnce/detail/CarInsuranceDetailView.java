@@ -151,14 +151,14 @@ public class CarInsuranceDetailView extends RecyclerView
     }
 
     @Override
-    public void onChanged(boolean isRemove,InsurancePlanDO wrapper) {
+    public void onChanged(boolean isRemove,InsurancePlanDO planDO) {
         // A plan already contained is not added again, so repeated selects do not double its
         // price.
         if(isRemove){
-            insurancePlanList.remove(wrapper);
+            insurancePlanList.remove(planDO);
         }else{
-            if(!insurancePlanList.contains(wrapper)){
-                insurancePlanList.add(wrapper);
+            if(!insurancePlanList.contains(planDO)){
+                insurancePlanList.add(planDO);
             }
         }
         if (onPriceChangeListener != null) {
