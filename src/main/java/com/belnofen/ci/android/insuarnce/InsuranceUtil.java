@@ -77,7 +77,7 @@ public class InsuranceUtil {
         return hasPrice;
     }
     private static double sumPrice(boolean needSale,List<CarInsuranceDOWrapper> wrapperList,double disscountJqx,double dissCountBusiness){
-        double originalPrice = 0d;
+        double total = 0d;
         // A non-positive discount is treated as 1, meaning no discount rather than a zero or
         // negative total.
         if(dissCountBusiness <= 0){
@@ -92,18 +92,18 @@ public class InsuranceUtil {
                 if(wrapper.getOriginalPlan().originalPrice != null) {
                     if(needSale) {
                         if(wrapper.carInsuranceDO.type == CarInsuranceType.BIZ) {
-                            originalPrice += wrapper.getOriginalPlan().originalPrice * dissCountBusiness;
+                            total += wrapper.getOriginalPlan().originalPrice * dissCountBusiness;
                         }else if(wrapper.carInsuranceDO.type == CarInsuranceType.COMP){
-                            originalPrice += wrapper.getOriginalPlan().originalPrice * disscountJqx;
+                            total += wrapper.getOriginalPlan().originalPrice * disscountJqx;
                         }else {
-                            originalPrice += wrapper.getOriginalPlan().originalPrice;
+                            total += wrapper.getOriginalPlan().originalPrice;
                         }
                     }else {
-                        originalPrice += wrapper.getOriginalPlan().originalPrice;
+                        total += wrapper.getOriginalPlan().originalPrice;
                     }
                 }
             }
         }
-        return originalPrice;
+        return total;
     }
 }
