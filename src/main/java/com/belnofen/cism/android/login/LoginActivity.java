@@ -45,7 +45,7 @@ public class LoginActivity extends BaseDataActivity {
     }
 
     /**
-     * No request is sent on load. request() runs only from onClick, after findStateViews passes.
+     * No request is sent on load. request() runs only from onClick, after validateInput passes.
      */
     @Override
     public boolean needRequestWhenLoad() {
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseDataActivity {
     public void onClick(View v){
         switch (v.getId()){
             case R.id.click_button:
-                if(findStateViews()){
+                if(validateInput()){
                     request();
                 }
                 break;
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseDataActivity {
      * True only if the phone is non-empty and passes the mobile-number check, and the password is
      * non-empty. Only the first failed check shows a toast.
      */
-    private boolean findStateViews(){
+    private boolean validateInput(){
         boolean isParamValidate = false;
         String phone = getPhoneNumber();
         String psw = getPassword();

@@ -81,7 +81,7 @@ public class CashActivity extends BaseDataActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            findStateViews();
+            enableGetMessageButton();
         }
     };
 
@@ -128,17 +128,17 @@ public class CashActivity extends BaseDataActivity {
     protected void onResume() {
         super.onResume();
         // A stored phone number is shown and locked. With none, the field stays editable and
-        // findStateViews is not scheduled here.
+        // enableGetMessageButton is not scheduled here.
         String cellPhoneNumber = UserUtil.getCellPhoneNumber();
         if (!TextUtils.isEmpty(cellPhoneNumber)) {
             phoneNumberEdit.setText(cellPhoneNumber);
             phoneNumberEdit.setEnabled(false);
             phoneNumberEdit.setClickable(false);
-            //findStateViews必须在设置手机号之后再执行，延时
+            //enableGetMessageButton必须在设置手机号之后再执行，延时
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    findStateViews();
+                    enableGetMessageButton();
                 }
             }, 300);
 
@@ -149,7 +149,7 @@ public class CashActivity extends BaseDataActivity {
     /**
      * Only ever enables the get-message button; no path in this class disables it again.
      */
-    private void findStateViews() {
+    private void enableGetMessageButton() {
         getMessageButton.setClickable(true);
         getMessageButton.setTextColor(getResources().getColor(R.color.click_able_color));
         getMessageButton.setBackgroundResource(R.drawable.captcha_able_bg);

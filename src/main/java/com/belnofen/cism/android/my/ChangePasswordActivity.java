@@ -44,7 +44,7 @@ public class ChangePasswordActivity extends BaseDataActivity {
      * Every view bound to this handler submits, since no view id is checked.
      */
     public void onClick(View v) {
-        if (findStateViews()) {
+        if (validateInput()) {
             request();
         }
     }
@@ -53,7 +53,7 @@ public class ChangePasswordActivity extends BaseDataActivity {
      * This validates input and also stores both passwords in fields for getParam. The current and
      * the new password must be non-empty, and the new password must equal the repeat.
      */
-    private boolean findStateViews() {
+    private boolean validateInput() {
         // The fields are assigned before validating, so getParam always sends the values from the
         // latest click.
         currentPassword = currentPassEdit.getText().toString();

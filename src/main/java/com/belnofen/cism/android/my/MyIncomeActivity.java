@@ -56,7 +56,7 @@ public class MyIncomeActivity extends BaseDataActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_cash:
-                String error = findStateViews();
+                String error = checkCashableAmount();
                 // Before the first response salesIncome is null, so a tap does nothing. After that
                 // it jumps only if the check below found no error.
                 if (TextUtils.isEmpty(error) && salesIncome != null) {
@@ -71,7 +71,7 @@ public class MyIncomeActivity extends BaseDataActivity {
         }
     }
 
-    private String findStateViews() {
+    private String checkCashableAmount() {
         String error = null;
         // Amounts under 0.001 count as nothing to withdraw, so 0.0004 gives a toast instead of the
         // cash screen. With no data loaded yet, nothing is checked and null is returned.

@@ -65,11 +65,11 @@ public class MyInfoActivity extends BaseDataActivity {
         // Null or non-SalesmanDO data is ignored, and the views keep their layout defaults.
         if (response.data != null && response.data instanceof SalesmanDO) {
             salesman = (SalesmanDO) response.data;
-            findStateViews();
+            showSalesman();
         }
     }
 
-    private void findStateViews() {
+    private void showSalesman() {
         // An empty logo leaves the head image on its default picture.
         if (!TextUtils.isEmpty(salesman.logo)) {
             headImage.setOSSFilepath(salesman.logo);

@@ -61,12 +61,12 @@ public class SaleStasticActivity extends BaseDataActivity {
         // Anything other than a SalesStaticsVO is ignored, so the texts keep their layout values.
         if (response.data != null && response.data instanceof SalesStaticsVO) {
             statics = (SalesStaticsVO) response.data;
-            findStateViews();
+            showStatics();
         }
     }
 
 
-    private void findStateViews() {
+    private void showStatics() {
         incomeTodayText.setText(CharUtil.getPriceText(statics.incomeToday, false));
         // Order counts are plain integers. Every income value here uses getPriceText with false.
         ordersTodayText.setText(String.valueOf(statics.ordersToday));

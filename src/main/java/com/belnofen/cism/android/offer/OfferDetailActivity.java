@@ -174,13 +174,13 @@ public class OfferDetailActivity extends BaseDataActivity {
             String planName = InsuranceUtil.getPlanType(offer.inquiryDO.planType);
             insuranceTypeText.setText(planName);
 
-            findStateViews();
+            showCarInfo();
             showViewOrder();
             bindOfferStatus();
         }
     }
 
-    private void findStateViews() {
+    private void showCarInfo() {
         carNumberText.setText(offer.carDO.carNumber);
         cityText.setText(offer.carDO.insuranceCity);
         if (offer.carDO.type != null) {

@@ -161,7 +161,7 @@ public class OfferPriceActivity extends BaseDataActivity {
             findViewById(R.id.business_container).setVisibility(View.VISIBLE);
         }
 
-        if (findStateViews()) {
+        if (hasJqxInsurance()) {
             findViewById(R.id.jqx_container).setVisibility(View.VISIBLE);
         }
 
@@ -170,7 +170,7 @@ public class OfferPriceActivity extends BaseDataActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (findStateViews() && getJQXDiscount() <= 0) {
+                    if (hasJqxInsurance() && getJQXDiscount() <= 0) {
                         jqxDiscountInput.requestFocus();
                     }
                 }
@@ -186,7 +186,7 @@ public class OfferPriceActivity extends BaseDataActivity {
      * Says whether the compulsory (jqx) discount applies. It is true for a BASE plan or when any
      * plan has code "jqx", and false when offer is null or no plans exist.
      */
-    private boolean findStateViews() {
+    private boolean hasJqxInsurance() {
         if (offer != null) {
             if (offer.inquiryDO.planType == PlanType.BASE)
                 return true;
@@ -314,7 +314,7 @@ public class OfferPriceActivity extends BaseDataActivity {
             insuranceList.scrollToPosition(wrappers.size() - 1);
 
         } else {
-            if (findStateViews()) {
+            if (hasJqxInsurance()) {
                 if (getJQXDiscount() <= 0) {
                     ToastUtils.showShort("需要填写交强险折扣");
                     return;

@@ -134,7 +134,7 @@ public class InsuranceOrderInfoActivity extends BaseDataActivity {
             picker = null;
         }
         picker = new SlideDateTimePicker.Builder(getSupportFragmentManager())
-                .setListener(listener).setInitialDate(findStateViews()).build();
+                .setListener(listener).setInitialDate(getNow()).build();
         picker.show();
 
     }
@@ -151,7 +151,7 @@ public class InsuranceOrderInfoActivity extends BaseDataActivity {
            request();
        }
    }
-    private Date findStateViews() {
+    private Date getNow() {
         return Calendar.getInstance().getTime();
     }
 

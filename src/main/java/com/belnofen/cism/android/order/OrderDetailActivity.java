@@ -86,12 +86,12 @@ public class OrderDetailActivity extends BaseDataActivity{
         // Any other payload is ignored and the views stay empty.
         if (data != null && data.data instanceof OrderDO) {
              order = (OrderDO) data.data;
-             findStateViews();
+             showOrder();
              updateButton(order.status);
         }
     }
     
-    private void findStateViews(){
+    private void showOrder(){
         statusText.setText(OrderUtil.getTextByOrderStatu(order.status));
         // Only SEND shows a countdown, so receiveExpiredTime must be non-null there. Other
         // statuses get a fixed tip.

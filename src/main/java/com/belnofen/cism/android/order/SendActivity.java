@@ -53,7 +53,7 @@ public class SendActivity extends BaseDataActivity implements ExpressAdapter.OnI
     @Override
     public void onItemChecked(ExpressCompany company,int position) {
         this.selectedCompany = company.isSelected ? company : null;
-        findStateViews();   
+        clearOtherSelections();   
 
     }
 
@@ -115,13 +115,13 @@ public class SendActivity extends BaseDataActivity implements ExpressAdapter.OnI
                 companies.add(item);
             }
         }
-        // The adapter shares this list, so findStateViews edits what the rows show.
+        // The adapter shares this list, so clearOtherSelections edits what the rows show.
         adapter = new ExpressAdapter(companies);
         adapter.setOnItemCheckedListener(this);
         expressList.setAdapter(adapter);
     }
     
-    private void findStateViews(){
+    private void clearOtherSelections(){
         for (ExpressCompany item : companies) {
             // Keeps at most one selected company: every other row is cleared.
             if (item != selectedCompany) {
