@@ -87,7 +87,7 @@ public class ImageSelectActivity extends BaseActivity {
                 case 1:
                     // Shrinks the captured photo in place; source and target are the same file,
                     // with 480 and 320 as size arguments.
-                    ImageTools.saveSmallImage(takePhotoPath, 480, 320, takePhotoPath);
+                    ImageTools.saveSmallImage(takePhotoPath, ImageTools.WIDTH, ImageTools.HEIGHT, takePhotoPath);
                     intent.putExtra(STRING_RESULT_PATH, takePhotoPath);
                     setResult(RESULT_OK, intent);
                     finish();
@@ -102,7 +102,7 @@ public class ImageSelectActivity extends BaseActivity {
                         Bitmap bitmap = ImageTools.getBitmapByUri(resolver, uri);
                         if (bitmap != null) {
                             String path = pickPhotoPath;
-                            ImageTools.saveSmallImage(bitmap, 480, 320, path);
+                            ImageTools.saveSmallImage(bitmap, ImageTools.WIDTH, ImageTools.HEIGHT, path);
                             intent.putExtra(STRING_RESULT_PATH, path);
                             // Recycled only after saveSmallImage has written the file, since the
                             // saved copy no longer needs it.

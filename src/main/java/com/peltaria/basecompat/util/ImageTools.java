@@ -18,7 +18,7 @@ public class ImageTools {
     }
 
     /**
-     * Same bounds as the 480x320 passed literally in getBitmapByUri and getBitmapFromFile.
+     * The bounds that getBitmapByUri and getBitmapFromFile decode to.
      */
     public final static int WIDTH = 480;
     public final static int HEIGHT = 320;
@@ -118,7 +118,7 @@ public class ImageTools {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(is, null, options);
 
-            options.inSampleSize = calculateInSampleSize(options, 480, 320);
+            options.inSampleSize = calculateInSampleSize(options, WIDTH, HEIGHT);
 
             // The bounds-only decode consumed the stream, so a fresh one is opened for the real
             // decode.
@@ -197,7 +197,7 @@ public class ImageTools {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(photoPath, options);
 
-            options.inSampleSize = calculateInSampleSize(options, 480, 320);
+            options.inSampleSize = calculateInSampleSize(options, WIDTH, HEIGHT);
 
             options.inJustDecodeBounds = false;
             b = BitmapFactory.decodeFile(photoPath, options);

@@ -60,7 +60,7 @@ public class DefaultImageCache implements ImageLoader.ImageCache {
 			if (!new File(filePath).exists() && oldValue != null && oldValue != newValue) {
 				new Thread(new Runnable() {
 					public void run() {
-						ImageTools.saveSmallImage(oldValue, 480, 320, filePath);
+						ImageTools.saveSmallImage(oldValue, ImageTools.WIDTH, ImageTools.HEIGHT, filePath);
 					}
 				}).start();
 			}
