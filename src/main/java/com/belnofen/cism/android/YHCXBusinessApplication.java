@@ -57,9 +57,9 @@ public class YHCXBusinessApplication extends BaseApplication {
         insuranceFactory = InsuranceFactory.getInstance();
         serviceConfig = ServiceConfig.getInstance();
         insuranceCompanyConfig = InsuranceCompanyConfig.getInstance();
-        setGlobalApplication();
+        loadInsuranceStore();
         // This only fetches the config item list into ServiceConfig.
-        killAppProcesses();
+        loadConfigItems();
         loadInsuranceCompanies();
 
 
@@ -96,7 +96,7 @@ public class YHCXBusinessApplication extends BaseApplication {
         return insuranceFactory;
     }
 
-    private void setGlobalApplication() {
+    private void loadInsuranceStore() {
         // The startup requests run asynchronously. A failure or empty data is only logged and
         // leaves the stored value as it was.
         Api api = ApiImpl.create("com.belnofen.ci.insurance.sourceData");
@@ -114,7 +114,7 @@ public class YHCXBusinessApplication extends BaseApplication {
         });
     }
 
-    private void killAppProcesses() {
+    private void loadConfigItems() {
 
         Api api = ApiImpl.create("com.belnofen.ci.config.get");
         api.setAPIVersion("1.0");
