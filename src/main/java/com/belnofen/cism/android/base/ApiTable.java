@@ -103,7 +103,7 @@ public class ApiTable {
     public static final String ORDER_SEND = "com.belnofen.cism.order.send";
 
     /**
-     * 获取账户余额
+     * 提现申请
      */
     public static final String GET_CASH = "com.belnofen.cism.salesman.getCash";
 
