@@ -12,9 +12,9 @@ public class CharUtil {
 	 * input gives null; if keepEnd is not below the length the string comes back unchanged.
 	 */
 	public static String hideMiddle(String str,int keepBegin,int keepEnd){
-		String carNumber = null;
+		String masked = null;
 		if (TextUtils.isEmpty(str)){
-			return carNumber;
+			return masked;
 		}
 		char[] chars = null;
 		int len = str.length();
@@ -23,11 +23,11 @@ public class CharUtil {
 			for (int i=keepBegin;i<len-keepEnd;i++){
 				chars[i] = '*';
 			}
-			carNumber = new String(chars);
+			masked = new String(chars);
 		}else {
-			carNumber = str;
+			masked = str;
 		}
-		return carNumber;
+		return masked;
 	}
 
 	public static String getPriceText(Double price,boolean showRMB){
@@ -45,7 +45,7 @@ public class CharUtil {
 			if (showRMB) {
 				priceText = "￥" + df.format(price);
 			} else {
-				priceText = String.valueOf(df.format(price));
+				priceText = df.format(price);
 			}
 		}
 		return priceText;
