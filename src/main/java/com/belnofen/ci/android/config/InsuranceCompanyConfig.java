@@ -46,9 +46,9 @@ public class InsuranceCompanyConfig {
             AssetManager am = Globals.getApplication().getAssets();// 得到AssetManager
             InputStreamReader inputReader = new InputStreamReader(am.open("in_company.json"));
             BufferedReader bufReader = new BufferedReader(inputReader);
-            String line = FileUtil.reader(bufReader);
-            if (!TextUtils.isEmpty(line)) {
-                companies = JSON.parseArray(line, InsuranceCompanyDO.class);
+            String content = FileUtil.reader(bufReader);
+            if (!TextUtils.isEmpty(content)) {
+                companies = JSON.parseArray(content, InsuranceCompanyDO.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,9 +78,9 @@ public class InsuranceCompanyConfig {
         if(ArrayUtil.isArrayEmpty(companies)){
             return null;
         }
-        for(InsuranceCompanyDO temp:companies){
-            if(TextUtils.equals(temp.name,name)){
-                return temp;
+        for(InsuranceCompanyDO company:companies){
+            if(TextUtils.equals(company.name,name)){
+                return company;
             }
         }
         return null;
@@ -140,7 +140,6 @@ public class InsuranceCompanyConfig {
 
     private File getCacheFile(String fileName) {
         File cacheDir = Globals.getApplication().getCacheDir();
-        File dataFile = new File(cacheDir, fileName);
-        return dataFile;
+        return new File(cacheDir, fileName);
     }
 }

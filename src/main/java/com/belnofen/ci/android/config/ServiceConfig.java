@@ -89,7 +89,6 @@ public class ServiceConfig {
 
     private File getCacheFile(String fileName) {
         File cacheDir = Globals.getApplication().getCacheDir();
-        File dataFile = new File(cacheDir, fileName);
-        return dataFile;
+        return new File(cacheDir, fileName);
     }
 }
