@@ -38,22 +38,22 @@ abstract public class BaseViewController implements ILifeCycle, ApiCallBack {
      * showView and hideView then skip it.
      */
     private void bindViews() {
-        View findViewById = getView().findViewById(R.id.empty_root_view);
+        View view = getView().findViewById(R.id.empty_root_view);
 
-        if (findViewById != null) {
-            this.emptyView = findViewById;
+        if (view != null) {
+            this.emptyView = view;
         }
 
-        findViewById = getView().findViewById(R.id.error_view_root);
+        view = getView().findViewById(R.id.error_view_root);
 
-        if (findViewById != null) {
-            this.errorView = findViewById;
+        if (view != null) {
+            this.errorView = view;
         }
 
-        findViewById = getView().findViewById(R.id.progress_root_view);
+        view = getView().findViewById(R.id.progress_root_view);
 
-        if (findViewById != null) {
-            this.progressView = findViewById;
+        if (view != null) {
+            this.progressView = view;
         }
     }
 
