@@ -61,7 +61,7 @@ public class ImageSelectActivity extends BaseActivity {
         int id = view.getId();
         // Request codes 1 (camera) and 2 (gallery) must match the cases in onActivityResult.
         if (id == R.id.take_photo_text) {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The camera writes the full image into takePhotoFile instead of returning it, so case
             // 1 reads it back from takePhotoPath.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(takePhotoFile));

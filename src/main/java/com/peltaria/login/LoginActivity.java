@@ -15,6 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.peltaria.basecompat.BaseActivity;
 import com.peltaria.basecompat.util.BusProvider;
 import com.peltaria.basecompat.util.ConfigUtil;
+import com.peltaria.basecompat.util.LoginUtil;
 import com.peltaria.basecompat.util.StringUtils;
 import com.peltaria.basecompat.util.ToastUtils;
 import com.peltaria.module.UserInfo;
@@ -118,7 +119,7 @@ public class LoginActivity extends BaseActivity {
 												// The session is saved under "key_session", returned
 												// as the SESSION_EXTRA result and posted as UserInfo
 												// on the event bus. The user id is optional.
-												ConfigUtil.save("key_session",sessionID);
+												ConfigUtil.save(LoginUtil.KEY_SESSION,sessionID);
 												ToastUtils.showShort(R.string.login_success);
 												Intent data = new Intent();
 												data.putExtra(SESSION_EXTRA, sessionID);

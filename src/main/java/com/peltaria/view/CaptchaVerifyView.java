@@ -2,6 +2,7 @@ package com.peltaria.view;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.provider.Telephony;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -91,7 +92,7 @@ public class CaptchaVerifyView extends FrameLayout implements View.OnClickListen
         // Registered here and unregistered on detach; the two calls must stay paired, because
         // unregistering a receiver that is not registered throws. The top priority puts this
         // receiver first for ordered SMS broadcasts.
-        IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+        IntentFilter filter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         filter.setPriority(Integer.MAX_VALUE);
         getContext().registerReceiver(smsReceiver, filter);
 
