@@ -73,7 +73,7 @@ public class LoginActivity extends BaseDataActivity {
             // User info is written only when salesman parses to a JSONObject. Otherwise the
             // previously stored info is left as is.
             if(obj != null && obj instanceof JSONObject){
-                UserUtil.saveUserInfo(JSON.parseObject(((JSONObject)obj).toString(), SalesmanDO.class));
+                UserUtil.saveUserInfo(JSON.parseObject(obj.toString(), SalesmanDO.class));
             }
             // LoginImpl.isLogin reads this key, so an empty session saved here still counts as
             // logged out.

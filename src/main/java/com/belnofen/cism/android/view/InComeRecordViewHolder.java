@@ -19,7 +19,7 @@ public class InComeRecordViewHolder extends BaseViewHolder {
 		nameText = (TextView) itemView.findViewById(R.id.name_text);
 		moneyText = (TextView) itemView.findViewById(R.id.money_text);
 		dateText = (TextView) itemView.findViewById(R.id.date_text);
-		orderInfoContainer = (View) itemView.findViewById(R.id.order_info_container);
+		orderInfoContainer = itemView.findViewById(R.id.order_info_container);
 		orderNumberText = (TextView) itemView.findViewById(R.id.order_number_text);
 	}
 
