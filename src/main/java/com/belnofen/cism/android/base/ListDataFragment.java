@@ -43,8 +43,7 @@ public abstract class ListDataFragment extends DataFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Subclass layouts must also contain swipe_refresh_widget and android.R.id.list, because
         // onActivityCreated looks both up.
-        View contentParent = inflater.inflate(R.layout.page_list, null, false);
-        return contentParent;
+        return inflater.inflate(R.layout.page_list, null, false);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class MyFragment extends DataFragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.my_center, null);
-        return view;
+        return inflater.inflate(R.layout.my_center, null);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class OfferFragment extends ListDataFragment implements RadioGroup.OnChec
         // The base layout is inflated and thrown away. scheme_tab must itself hold the ids the
         // base onActivityCreated looks up.
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.scheme_tab, null);
-        return view;
+        return inflater.inflate(R.layout.scheme_tab, null);
     }
 
     @Override

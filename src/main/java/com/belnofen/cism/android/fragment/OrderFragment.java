@@ -29,8 +29,7 @@ public class OrderFragment extends ListDataFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.order_tab, null);
-        return view;
+        return inflater.inflate(R.layout.order_tab, null);
     }
 
     @Override
@@ -146,7 +145,6 @@ public class OrderFragment extends ListDataFragment implements View.OnClickListe
         // false means highlighted (bar_color text with an underline), and true means plain
         // (title_black text with no background).
         view.setTextColor(getResources().getColor(selectedValue ? R.color.title_black : R.color.bar_color));
-        ViewGroup parent = (ViewGroup) view.getParent();
         view.setBackgroundDrawable(selectedValue ? null : getResources().getDrawable(R.drawable.split_bottom_shortline));
     }
 }

@@ -380,8 +380,7 @@ public class OfferDetailActivity extends BaseDataActivity {
         Intent intent = getIntent();
         // Returns null when the extra is absent, which selects list mode.
         if (intent.hasExtra(EXTRA_OFFER_DO)) {
-            NewOfferItemDO offer = (NewOfferItemDO) intent.getSerializableExtra(EXTRA_OFFER_DO);
-            return offer;
+            return (NewOfferItemDO) intent.getSerializableExtra(EXTRA_OFFER_DO);
         } else {
             return null;
         }

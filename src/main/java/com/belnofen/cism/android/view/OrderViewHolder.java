@@ -137,8 +137,7 @@ public class OrderViewHolder extends BaseViewHolder {
                 tipView.setVisibility(View.VISIBLE);
                 buttonClick.setVisibility(View.GONE);
 				// Only SEND and RECEIVE set the status text color.
-				int color = Globals.getApplication().getResources().getColor(R.color.second_title_black);
-				orderStatusText.setTextColor(color);
+				orderStatusText.setTextColor(Globals.getApplication().getResources().getColor(R.color.second_title_black));
                 break;
             case RECEIVE:
                 buttonClick.setVisibility(View.GONE);
