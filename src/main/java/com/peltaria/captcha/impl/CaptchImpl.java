@@ -15,16 +15,16 @@ public class CaptchImpl implements ICaptcha {
         // A null callback still sends the request; the result is then discarded.
         BasicRequest request = new BasicRequest();
         request.apiName = "com.belnofen.ci.user.sendVerificationCode";
-        Api mApi = ApiImpl.create(request);
-        mApi.add("phone", mobile);
-        mApi.add("bizType", bizType);
-        mApi.post(null, new ApiCallBack() {
+        Api api = ApiImpl.create(request);
+        api.add("phone", mobile);
+        api.add("bizType", bizType);
+        api.post(null, new ApiCallBack() {
             @Override
-            public void onResult(boolean b, Response response) {
+            public void onResult(boolean success, Response response) {
                 if (callback != null) {
-                    // msg comes from errorMessage whatever b is, so a successful call may pass
+                    // msg comes from errorMessage whatever success is, so a successful call may pass
                     // null.
-                    callback.callBack(b, response.errorMessage, response);
+                    callback.callBack(success, response.errorMessage, response);
                 }
             }
         });
@@ -35,14 +35,14 @@ public class CaptchImpl implements ICaptcha {
         BasicRequest request = new BasicRequest();
         // The code is checked by calling the login API with the phone and the code.
         request.apiName = "com.belnofen.ci.user.login";
-        Api mApi = ApiImpl.create(request);
-        mApi.add("phone", mobile);
-        mApi.add("code", captcha);
-        mApi.post(null, new ApiCallBack() {
+        Api api = ApiImpl.create(request);
+        api.add("phone", mobile);
+        api.add("code", captcha);
+        api.post(null, new ApiCallBack() {
             @Override
-            public void onResult(boolean b, Response response) {
+            public void onResult(boolean success, Response response) {
                 if (callback != null) {
-                    callback.callBack(b, response.errorMessage, response);
+                    callback.callBack(success, response.errorMessage, response);
                 }
             }
         });
