@@ -109,13 +109,13 @@ public class LoginActivity extends BaseActivity {
 											// A successful response carries a JSON string. Without
 											// a "sessionId" value, a code_error toast is shown
 											// even though verification succeeded.
-											Object org = StringUtils
+											Object session = StringUtils
 													.getObjectFromJson(string,
 															SESSION_EXTRA);
 											Object user = StringUtils
 													.getObjectFromJson(string, "id");
-											if (org != null) {
-												String sessionID = org.toString();
+											if (session != null) {
+												String sessionID = session.toString();
 												// The session is saved under "key_session", returned
 												// as the SESSION_EXTRA result and posted as UserInfo
 												// on the event bus. The user id is optional.
@@ -144,10 +144,10 @@ public class LoginActivity extends BaseActivity {
 									Response resp = (Response) response;
 									Object obj = resp.data;
 									if (obj != null && obj instanceof String) {
-										Object one = StringUtils.getObjectFromJson(obj.toString(),"errorCode");
-										if(one != null){
+										Object errorCode = StringUtils.getObjectFromJson(obj.toString(),"errorCode");
+										if(errorCode != null){
 											/* 错误码*/
-											one.toString();
+											errorCode.toString();
 										}
 									}
 								}
