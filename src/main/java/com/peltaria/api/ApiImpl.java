@@ -278,9 +278,9 @@ public class ApiImpl implements Api {
         final long startTime = System.currentTimeMillis();
         // The signature covers the serialized request and the serialized headers. Header "s" is
         // added only when a non-empty value comes back.
-        String s = SignUtil.getSign(submitParams.get(REQUEST), headers.get(HEADER));
-        if (!TextUtils.isEmpty(s)) {
-            headers.put("s", s);
+        String sign = SignUtil.getSign(submitParams.get(REQUEST), headers.get(HEADER));
+        if (!TextUtils.isEmpty(sign)) {
+            headers.put("s", sign);
         }
         if (isPost) {
             http.post(apiUrl, submitParams, headers, new RequestCallback() {
