@@ -88,10 +88,10 @@ public class AppUtil {
     public static boolean isDebugAble(){
         boolean isdebug = false;
         try {
-            PackageInfo appInfo = Globals.getApplication().getPackageManager().getPackageInfo(
+            PackageInfo packageInfo = Globals.getApplication().getPackageManager().getPackageInfo(
                     Globals.getApplication().getPackageName(), 0);
-            if (appInfo != null) {
-                isdebug = ((appInfo.applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+            if (packageInfo != null) {
+                isdebug = ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
         } catch (Exception e) {
             e.printStackTrace();

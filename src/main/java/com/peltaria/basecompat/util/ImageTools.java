@@ -65,11 +65,11 @@ public class ImageTools {
             if (!picture.exists()) {
                 picture.createNewFile();
             }
-            Bitmap btp = BitmapFactory.decodeFile(file, options);
+            Bitmap bitmap = BitmapFactory.decodeFile(file, options);
             FileOutputStream out = new FileOutputStream(new File(outPath));
-            btp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
-            btp.recycle();
+            bitmap.recycle();
         } catch (Exception e) {
             e.printStackTrace();
             success = false;

@@ -27,7 +27,7 @@ public class OSSFileUtil {
         // UploadConfig is initialised on every call, even when the URL is already cached.
         UploadConfig.init(Globals.getApplication(), appKey, appSecret);
         OSSService ossService = OSSFileUtil.getOSSService();
-        String mResourseUrl = null;
+        String resourceUrl = null;
         try {
             OSSBucket bucket = ossService.getOssBucket(Globals.getApplication().getString(R.string.bucket_name));
             bucket.setCdnAccelerateHostId(Globals.getApplication().getString(R.string.image_cdn_host));
@@ -39,15 +39,15 @@ public class OSSFileUtil {
             }
             OSSFile ossFile = ossService.getOssFile(bucket, name);
             if (ossFile != null) {
-                mResourseUrl = ossFile.getResourceURL(appKey, 1296000);
+                resourceUrl = ossFile.getResourceURL(appKey, 1296000);
                 // Only successful lookups are cached. A null ossFile or an exception returns null
                 // and caches nothing.
-                mUrls.put(name, mResourseUrl);
+                mUrls.put(name, resourceUrl);
             }
         }catch(Exception e){
             e.printStackTrace();
         }
-        return mResourseUrl;
+        return resourceUrl;
     }
 
     public static OSSService getOSSService() {

@@ -49,8 +49,8 @@ public class ReflectUtils {
 	 * 判断列表中是否已有同名的成员变量
 	 */
 	public static boolean isContain(ArrayList<Field> fields , Field field) {
-		for (Field mField : fields) {
-			if (mField.getName().equals(field.getName())) {
+		for (Field listed : fields) {
+			if (listed.getName().equals(field.getName())) {
 				return true;
 			}
 		}

@@ -50,9 +50,9 @@ public class StringUtils {
 			JSONObject jsonobject = new JSONObject(json);
 			Iterator<String> iterator = jsonobject.keys();
 			while (iterator.hasNext()) {
-				String temp = iterator.next();
-				Object child = jsonobject.get(temp);
-				if (TextUtils.equals(temp, key)) {
+				String childKey = iterator.next();
+				Object child = jsonobject.get(childKey);
+				if (TextUtils.equals(childKey, key)) {
 					return child;
 				} else {
 					if (child instanceof JSONObject) {
