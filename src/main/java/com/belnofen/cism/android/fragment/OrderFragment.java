@@ -140,11 +140,11 @@ public class OrderFragment extends ListDataFragment implements View.OnClickListe
         return EventType.ORDER;
     }
 
-    private void setTabSelected(int rid, boolean selectedValue) {
-        TextView view = (TextView) getView().findViewById(rid);
+    private void setTabSelected(int tabId, boolean plain) {
+        TextView view = (TextView) getView().findViewById(tabId);
         // false means highlighted (bar_color text with an underline), and true means plain
         // (title_black text with no background).
-        view.setTextColor(getResources().getColor(selectedValue ? R.color.title_black : R.color.bar_color));
-        view.setBackgroundDrawable(selectedValue ? null : getResources().getDrawable(R.drawable.split_bottom_shortline));
+        view.setTextColor(getResources().getColor(plain ? R.color.title_black : R.color.bar_color));
+        view.setBackgroundDrawable(plain ? null : getResources().getDrawable(R.drawable.split_bottom_shortline));
     }
 }

@@ -68,13 +68,13 @@ public class HourSelectPopWindow extends PopupWindow {
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean hasConsumedOnMenuKey = false;
+                boolean hasConsumedBackKey = false;
                 // Only BACK is consumed; any other key returns false and passes on.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    hasConsumedOnMenuKey = true;
+                    hasConsumedBackKey = true;
                     dismiss();
                 }
-                return hasConsumedOnMenuKey;
+                return hasConsumedBackKey;
             }
         });
     }

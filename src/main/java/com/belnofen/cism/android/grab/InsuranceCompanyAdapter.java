@@ -25,8 +25,8 @@ public class InsuranceCompanyAdapter extends BaseAdapter {
     /**
      * The given list is used as is, not copied.
      */
-    public InsuranceCompanyAdapter(List<InsuranceCompanyDO> names) {
-        companies = names;
+    public InsuranceCompanyAdapter(List<InsuranceCompanyDO> companies) {
+        this.companies = companies;
     }
 
     @Override

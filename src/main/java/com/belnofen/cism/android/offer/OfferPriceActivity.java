@@ -337,7 +337,7 @@ public class OfferPriceActivity extends BaseDataActivity {
                 ToastUtils.showShort("请选择价格有效期");
             } else {
                 View view= LayoutInflater.from(this).inflate(R.layout.price_alert,null);
-                final AlertDialog a=new AlertDialog.Builder(this).setView(view).create();
+                final AlertDialog dialog=new AlertDialog.Builder(this).setView(view).create();
                 // The dialog shows the total as last rendered by refreshPrice.
                 String text = getString(R.string.offer_price_alert_tips, salePriceText.getText());
                 TextView priceText= (TextView) view.findViewById(R.id.price_alert_text);
@@ -346,18 +346,18 @@ public class OfferPriceActivity extends BaseDataActivity {
 
                     @Override
                     public void onClick(View v) {
-                        a.dismiss();
+                        dialog.dismiss();
                     }
                 });
 
                 view.findViewById(R.id.confirm_text).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a.dismiss();
+                        dialog.dismiss();
                         OfferPriceActivity.this.request();
                     }
                 });
-                a.show();
+                dialog.show();
             }
         }
     }

@@ -34,8 +34,8 @@ public class ExpressAdapter extends BaseAdapter {
      * Keeps the caller's list itself, so changes made to those items appear after
      * notifyDataSetChanged.
      */
-    public ExpressAdapter(ArrayList<ExpressCompany> names) {
-        companies = names;
+    public ExpressAdapter(ArrayList<ExpressCompany> companies) {
+        this.companies = companies;
     }
 
     @Override

@@ -72,9 +72,9 @@ public class InsuranceOrderInfoActivity extends BaseDataActivity {
     public void renderView(){
         // With three or more entries, both sections stay visible. Only one or two entries can hide
         // one.
-        List<CarInsuranceDOWrapper> cidw = InsuranceFactory.getInstance().getCarInsuranceWrapperByPlanDetailWithOutBJMP(order.planDetail);
-        if(cidw.size()<3){
-            if(cidw.size() == 2){
+        List<CarInsuranceDOWrapper> wrappers = InsuranceFactory.getInstance().getCarInsuranceWrapperByPlanDetailWithOutBJMP(order.planDetail);
+        if(wrappers.size()<3){
+            if(wrappers.size() == 2){
                 // Two entries that are both ccs and jqx mean there is no commercial part. Two
                 // entries with neither mean commercial only. Mixed cases keep both sections.
                 if(order.planDetail.indexOf("ccs")>=0 && order.planDetail.indexOf("jqx")>=0){
@@ -86,7 +86,7 @@ public class InsuranceOrderInfoActivity extends BaseDataActivity {
                     qline.setVisibility(View.GONE);
                     qlayout.setVisibility(View.GONE);
                 }
-            }else if(cidw.size() == 1){
+            }else if(wrappers.size() == 1){
                 // If the single entry is ccs or jqx, the commercial section is hidden; otherwise
                 // the compulsory one is.
                 if(order.planDetail.indexOf("ccs")>=0 || order.planDetail.indexOf("jqx")>=0){

@@ -19,7 +19,7 @@ public class CashRecoreViewHolder extends BaseViewHolder {
 		itemView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// journal is read when the row is tapped, so the tap opens whichever record
 				// setData bound last. Before any bind it is null.
 				JumpHelper.gotoCashDetail(journal);

@@ -91,9 +91,9 @@ public class NewOfferViewHolder extends BaseViewHolder {
 		api.needLogin(true);
 		api.post(String.class, new ApiCallBack() {
 			@Override
-			public void onResult(boolean b, Response response) {
+			public void onResult(boolean success, Response response) {
 				confirmDialog.dismiss();
-				if (b){
+				if (success){
 					ToastUtils.showShort("删除成功");
 					BusProvider.getEventBus().post(offerItem);
 				}else{

@@ -94,7 +94,7 @@ public class OrderViewHolder extends BaseViewHolder {
             buttonClick.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     onButtonClick(order.status);
                 }
             });

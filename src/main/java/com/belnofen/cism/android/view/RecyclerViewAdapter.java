@@ -154,11 +154,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         return objClass != null ? viewTypeByClass.get(objClass) : 0;
     }
 
-    public void remove(long orderId) {
+    public void remove(long itemId) {
         if (!ArrayUtil.isArrayEmpty(items)) {
             for (Object obj : items) {
                 Long id = getID(obj);
-                if (id != null && id.longValue() == orderId) {
+                if (id != null && id.longValue() == itemId) {
                     items.remove(obj);
                     // Stopping right after the removal keeps the for-each iterator from advancing
                     // over a changed list, which would throw ConcurrentModificationException; only
