@@ -73,7 +73,6 @@ public class FileUtil {
             while ((s = reader.readLine()) != null)
                 builder.append(s);
             reader.close();
-            reader.close();
             return builder.toString();
         } catch (Exception e) {
             e.printStackTrace();
