@@ -42,8 +42,7 @@ public class Http {
         currentRequest = new StringRequest(method, url, new Response.Listener<String>() {
 	        @Override
 	        public void onResponse(String response) {
-		        String result = response;
-		        deliverResponse(result);
+		        deliverResponse(response);
 	        }
 
 		    public void deliverResponse(String response) {

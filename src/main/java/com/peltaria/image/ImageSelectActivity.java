@@ -101,9 +101,8 @@ public class ImageSelectActivity extends BaseActivity {
                         // printed. The activity then stays open with no result.
                         Bitmap bitmap = ImageTools.getBitmapByUri(resolver, uri);
                         if (bitmap != null) {
-                            String path = pickPhotoPath;
-                            ImageTools.saveSmallImage(bitmap, ImageTools.WIDTH, ImageTools.HEIGHT, path);
-                            intent.putExtra(STRING_RESULT_PATH, path);
+                            ImageTools.saveSmallImage(bitmap, ImageTools.WIDTH, ImageTools.HEIGHT, pickPhotoPath);
+                            intent.putExtra(STRING_RESULT_PATH, pickPhotoPath);
                             // Recycled only after saveSmallImage has written the file, since the
                             // saved copy no longer needs it.
                             if (bitmap != null)

@@ -31,14 +31,12 @@ public class EnvController {
     }
 
     public void initEnv() {
-        String defaultEnv = ONLINE;
         // A missing key falls back to ONLINE, which keeps the device default locale.
-        applyLocale(ConfigUtil.get("current_en", defaultEnv));
+        applyLocale(ConfigUtil.get("current_en", ONLINE));
     }
 
     public Env getCurrentEnv() {
-        String defaultEnv = ONLINE;
-        return toEnv(ConfigUtil.get("current_en", defaultEnv));
+        return toEnv(ConfigUtil.get("current_en", ONLINE));
     }
 
     /**
