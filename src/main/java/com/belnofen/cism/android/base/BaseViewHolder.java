@@ -8,7 +8,7 @@ import com.peltaria.basecompat.util.Globals;
 
 /**
  * Keeps the row's root view so hide and show toggle the whole item; GONE also frees its space.
- * Resources() uses the application's resources.
+ * getResources() uses the application's resources.
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder{
 
@@ -35,7 +35,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder{
 
     }
 
-    public Resources Resources() {
+    public Resources getResources() {
         return Globals.getApplication().getResources();
     }
 
