@@ -35,9 +35,6 @@ import java.util.TimerTask;
  *
  */
 public class CaptchaVerifyView extends FrameLayout implements View.OnClickListener {
-    /**
-     * Seconds left before another code can be requested; resetCountdown puts it back to 60.
-     */
     private ICaptcha captcha;
 
     private EditText phoneEdit;
@@ -48,6 +45,9 @@ public class CaptchaVerifyView extends FrameLayout implements View.OnClickListen
 
     private BizType bizType = BizType.LOGIN;
 
+    /**
+     * Seconds left before another code can be requested; resetCountdown puts it back to 60.
+     */
     private int countdown = 60;
 
     private SMSBroadcastReceiver smsReceiver;
