@@ -230,8 +230,8 @@ public class CaptchaVerifyView extends FrameLayout implements View.OnClickListen
     /**
      * Used by the next sendCaptcha call and its analytics event; defaults to LOGIN.
      */
-    public void setBizType(BizType mBizType) {
-        this.bizType = mBizType;
+    public void setBizType(BizType bizType) {
+        this.bizType = bizType;
     }
 
     /**

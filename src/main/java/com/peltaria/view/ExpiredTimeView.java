@@ -39,8 +39,8 @@ public class ExpiredTimeView extends TextView {
         return expiredTime;
     }
 
-    public void setExpiredTime(long mExpiredTime) {
-        this.expiredTime = mExpiredTime;
+    public void setExpiredTime(long expiredTime) {
+        this.expiredTime = expiredTime;
     }
 
     private void refreshText() {
