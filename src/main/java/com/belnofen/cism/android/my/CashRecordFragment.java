@@ -15,7 +15,7 @@ public class CashRecordFragment extends HeadListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setSendTitle(getArguments().getString(HeadListActivity.EXTRA_TITLE_STRING, ""));
+        setHeadTitle(getArguments().getString(HeadListActivity.EXTRA_TITLE_STRING, ""));
     }
 
     @Override

@@ -33,7 +33,7 @@ public abstract class HeadListFragment extends ListDataFragment {
         totalAmountText = (TextView) getView().findViewById(R.id.line2_text);
     }
 
-    public void setSendTitle(String text) {
+    public void setHeadTitle(String text) {
         TextView title = (TextView) getView().findViewById(R.id.line1_text);
         if (!TextUtils.isEmpty(text)) {
             title.setText(text);

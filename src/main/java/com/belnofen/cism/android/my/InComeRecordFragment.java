@@ -34,9 +34,9 @@ public class InComeRecordFragment extends HeadListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // setSendTitle needs getView, so it runs after the base class has found its views. An
+        // setHeadTitle needs getView, so it runs after the base class has found its views. An
         // empty title keeps the layout's own text.
-        setSendTitle(getArguments().getString(EXTRE_TITLE_STRING, ""));
+        setHeadTitle(getArguments().getString(EXTRE_TITLE_STRING, ""));
     }
 
     @Override
