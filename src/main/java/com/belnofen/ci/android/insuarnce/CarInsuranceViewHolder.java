@@ -29,7 +29,7 @@ public class CarInsuranceViewHolder extends RecyclerView.ViewHolder {
     public TextView mInsuranceTitle;
     public TextView mInsuranceIntroduceText;
     public Spinner mPriceSpinner;
-    public CheckBox mItemSelecteRadioButton;
+    public CheckBox mItemCheckBox;
     public CheckBox mBJMPSelect;
 
     private CarInsuranceAdapter.OnInsurancePlanChangeListener itemChangeListener;
@@ -59,7 +59,7 @@ public class CarInsuranceViewHolder extends RecyclerView.ViewHolder {
         mInsuranceTitle = (TextView) itemView.findViewById(R.id.scheme3_tv);
         mInsuranceIntroduceText = (TextView) itemView.findViewById(R.id.introduce_text);
         mPriceSpinner = (Spinner) itemView.findViewById(R.id.scheme_bs3_price_sp);
-        mItemSelecteRadioButton = (CheckBox) itemView.findViewById(R.id.scheme_bs3_select_rbt);
+        mItemCheckBox = (CheckBox) itemView.findViewById(R.id.scheme_bs3_select_rbt);
         mBJMPSelect = (CheckBox) itemView.findViewById(R.id.scheme_bs3_nopay_rbt);
     }
 
@@ -74,7 +74,7 @@ public class CarInsuranceViewHolder extends RecyclerView.ViewHolder {
             mInsuranceIntroduceText.setText(w.carInsuranceDO.description);
         }
 
-        mItemSelecteRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mItemCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Kept on the wrapper, so a recycled row shows the user's choice when bound again.
@@ -91,7 +91,7 @@ public class CarInsuranceViewHolder extends RecyclerView.ViewHolder {
                     mBJMPSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean bjmpChecked) {
-                            if (bjmpChangeListener != null && mItemSelecteRadioButton.isChecked()) {
+                            if (bjmpChangeListener != null && mItemCheckBox.isChecked()) {
                                 bjmpChangeListener.onChange(!bjmpChecked,w.bjmpInsurancePlan.code);
                             }
                         }
@@ -110,7 +110,7 @@ public class CarInsuranceViewHolder extends RecyclerView.ViewHolder {
         });
 
         // CompoundButton fires its listener only when this value differs from the current state.
-        mItemSelecteRadioButton.setChecked(w.selected);
+        mItemCheckBox.setChecked(w.selected);
 
         if (!ArrayUtil.isArrayEmpty(w.subItems)) {
             SelectSpinnerAdapter spinnerAdapter = new SelectSpinnerAdapter(w.subItems);
