@@ -107,6 +107,7 @@ public class OrderTest {
         host.back().waitFor(MainActivity.class);
         host.click("已寄送").waitForText("订单号：6003");
         detail(host, "6003", "已寄送");
+        host.pump(1100); // the countdown shows its time on its next one-second tick
         assertTrue(host.text("line2").matches("已寄送，\\d天\\d+小时\\d+分\\d+秒后自动确认收货"));
         assertFalse(host.view("click_button").isShown());
     }
